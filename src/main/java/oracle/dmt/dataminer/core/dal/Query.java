@@ -1,0 +1,5 @@
+package oracle.dmt.dataminer.core.dal;
+
+public interface Query<T>{
+    public Mapper getMapper();
+}

@@ -1,0 +1,16 @@
+package oracle.dmt.dataminer.core.dal.sql.mapping.common;
+
+import java.sql.ResultSet;
+
+import oracle.dmt.dataminer.core.dal.sql.SqlMapper;
+
+public class SqlDoubleMapper extends SqlMapper<Double> {
+
+	@Override
+	public Double map(ResultSet rs) throws Exception {
+		int column = 1;
+		Double returnObj = rs.getDouble(column);
+    	return returnObj;
+	}
+
+}

@@ -1,0 +1,16 @@
+package oracle.dmt.dataminer.core.dal.sql.mapping.common;
+
+import java.sql.ResultSet;
+
+import oracle.dmt.dataminer.core.dal.sql.SqlMapper;
+
+public class SqlIntegerMapper extends SqlMapper<Integer> {
+
+	@Override
+	public Integer map(ResultSet rs) throws Exception {
+		int column = 1;
+		int returnObj = rs.getInt(column);
+    	return returnObj;
+	}
+
+}

@@ -1,0 +1,51 @@
+package oracle.dmt.dataminer.core.dal.sql.queries.md;
+
+import java.util.List;
+import java.util.Map;
+
+import oracle.dmt.dataminer.core.model.common.build.RowDiagnosticTableDetails;
+import oracle.dmt.dataminer.workflow.xmlschema.ModelDetailType;
+import oracle.dmt.dataminer.workflow.xmlschema.RefModelType;
+import oracle.javatools.util.Version;
+
+public class EMComponentClustersQuery extends ModelDetailsQuery {
+
+    public EMComponentClustersQuery(Version version, ModelDetailType modelDetail, List<RefModelType> refModelTypes, Map<String, RowDiagnosticTableDetails> columnAliases, boolean isXmlMiningModel) {
+        super(version, modelDetail, refModelTypes, columnAliases, isXmlMiningModel);
+    }
+    
+    public EMComponentClustersQuery(Version version, ModelDetailType modelDetail, boolean isRefModel)
+    {
+        super(version, modelDetail, isRefModel);
+    }
+    
+    public EMComponentClustersQuery(Version version, ModelDetailType modelDetail) {
+        super(version, modelDetail);
+    }
+   
+    @Override
+    protected void initializeColumns()
+    {
+        outputColumns = new String[][] 
+            { 
+                {"MODEL_SCHEMA", "VARCHAR2"},
+                {"MODEL_NAME", "VARCHAR2"},
+                {"PARTITION_NAME", "VARCHAR2"},
+                {"COMPONENT_ID", "NUMBER"},
+                {"CLUSTER_ID", "NUMBER"}
+            }; 
+    }
+
+    @Override
+    protected String getSQLTemplate()
+    {
+        return
+
+            "\nSELECT CAST('{$MODEL_SCHEMA_VALUE}' AS VARCHAR2(128)) as \"{$MODEL_SCHEMA}\",\n"
+            + "CAST('{$MODEL_NAME_VALUE}' AS VARCHAR2(128)) as \"{$MODEL_NAME}\",  \n"
+            + "PARTITION_NAME as \"{$PARTITION_NAME}\",\n"
+            + "COMPONENT_ID as \"{$COMPONENT_ID}\",\n"
+            + "CLUSTER_ID as \"{$CLUSTER_ID}\" \n"
+            + "FROM {$MODEL_SCHEMA_VALUE}.DM$VO{$MODEL_NAME_VALUE} \n";
+    }
+}

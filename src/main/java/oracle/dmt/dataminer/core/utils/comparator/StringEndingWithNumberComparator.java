@@ -1,0 +1,49 @@
+package oracle.dmt.dataminer.core.utils.comparator;
+
+import java.util.Comparator;
+import java.util.regex.Matcher;
+
+import oracle.dmt.dataminer.core.utils.Patterns;
+
+public class StringEndingWithNumberComparator implements Comparator<String> {
+  private static volatile StringEndingWithNumberComparator instance;
+
+  private StringEndingWithNumberComparator() {
+    super();
+  }
+
+  public static StringEndingWithNumberComparator getComparator() {
+    if (instance == null) {
+      synchronized(StringEndingWithNumberComparator.class) {
+        if (instance == null)
+          instance = new StringEndingWithNumberComparator();
+      } 
+    }
+    
+    return instance;
+  }
+
+  @Override
+  public int compare(String s1, String s2) {
+    Matcher matcher1 = Patterns.WORD_ENDING_WITH_INT.matcher(s1);
+    Matcher matcher2 = Patterns.WORD_ENDING_WITH_INT.matcher(s2);
+    
+    /*
+     * Check whether both strings fully match the
+     * word-ending-with-number pattern
+     */
+    boolean aInt = matcher1.matches() && matcher2.matches();
+  
+    boolean aInt2 = matcher1.find() && matcher2.find();
+  
+    if (aInt) {
+      return (Integer.valueOf(Integer.parseInt(s1))).compareTo(Integer.valueOf(Integer.parseInt(s2)));
+     }
+    else {
+      if (aInt2 && matcher1.replaceFirst("").equals(matcher2.replaceFirst(""))) {
+        return (Integer.valueOf(Integer.parseInt(matcher1.group(0)))).compareTo(Integer.valueOf(Integer.parseInt(matcher2.group(0))));
+       }
+      return s1.compareTo(s2);
+     }
+  }
+}
