@@ -204,14 +204,14 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String getReplacedString(final String text, final Map<String, String> replacements) {
+    public static String getReplacedString(final String text, final Map<String, ?> replacements) {
         final Matcher m = Patterns.REPLACE_HOLDER.matcher(text);
         final StringBuilder sb = new StringBuilder(text.length());
 
         int iCurPos = 0;
 
         while (m.find()) {
-            final String replace = replacements.get(m.group(1));
+            final Object replace = replacements.get(m.group(1));
             sb.append(text.substring(iCurPos, m.start()));
             if(replace == null) {
                 sb.append(m.group(0));

@@ -3,6 +3,7 @@ package oracle.dmt.dataminer.core.dal.sql.queries.cd;
 import java.util.List;
 
 import oracle.dmt.dataminer.core.dal.sql.queries.md.ExtractQuery;
+import oracle.dmt.dataminer.core.model.common.xmlschema.OutputAttributeType;
 import oracle.dmt.dataminer.core.utils.StringUtils;
 import oracle.dmt.dataminer.core.utils.db.DbVersions;
 import oracle.dmt.dataminer.workflow.xmlschema.AttributeType;
@@ -39,7 +40,7 @@ public abstract class ColumnDetailsQuery extends ExtractQuery
     {
     	StringBuilder buf = new StringBuilder();
     	
-    	List<String> outputColumns = getOutputColumnList();
+    	List<OutputAttributeType> outputColumns = getOutputColumnList();
     	if (!validateOutputColumns(outputColumns, _columns))
     	{
     		throw new IllegalStateException("Output columns specified for filter details extract do not match the query specifications.");

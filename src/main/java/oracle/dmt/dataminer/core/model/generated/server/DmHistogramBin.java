@@ -1,0 +1,134 @@
+package oracle.dmt.dataminer.core.model.generated.server;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.runtime.MutableStruct;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.STRUCT;
+
+/**
+ * DmHistogramBin DM_HISTOGRAM_BIN
+ */
+public class DmHistogramBin implements ORAData, ORADataFactory {
+
+    public static final String _SQL_NAME = "SYS.DM_HISTOGRAM_BIN";
+    public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
+
+    protected MutableStruct _struct;
+
+    protected static int[] _sqlType =
+    {OracleTypes.VARCHAR, OracleTypes.VARCHAR, OracleTypes.NUMERIC,
+     OracleTypes.NUMERIC, OracleTypes.NUMERIC, OracleTypes.VARCHAR,
+     OracleTypes.NUMERIC};
+    protected static ORADataFactory[] _factory = new ORADataFactory[7];
+    protected static final DmHistogramBin _DmHistogramBinFactory = new DmHistogramBin();
+
+    public static ORADataFactory getORADataFactory() {
+        return _DmHistogramBinFactory;
+    }
+
+    // constructor
+    protected void _init_struct(boolean init) {
+        if (init)
+            _struct = new MutableStruct(new Object[7], _sqlType, _factory);
+    }
+
+    public DmHistogramBin() {
+        _init_struct(true);
+    }
+
+    public DmHistogramBin(String attributeName, String attributeSubname,
+                          BigDecimal binId, BigDecimal lowerBound, BigDecimal upperBound,
+                          String label, BigDecimal count) throws SQLException {
+        _init_struct(true);
+        setAttributeName(attributeName);
+        setAttributeSubname(attributeSubname);
+        setBinId(binId);
+        setLowerBound(lowerBound);
+        setUpperBound(upperBound);
+        setLabel(label);
+        setCount(count);
+    }
+
+    // ORAData interface
+    public Datum toDatum(Connection c) throws SQLException {
+        return _struct.toDatum(c, _SQL_NAME);
+    }
+
+    // ORADataFactory interface
+    public ORAData create(Datum d, int sqlType) throws SQLException {
+        return create(null, d, sqlType);
+    }
+
+    protected ORAData create(DmHistogramBin o, Datum d, int sqlType) throws SQLException {
+        if (d == null)
+            return null;
+        if (o == null)
+            o = new DmHistogramBin();
+        o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
+        return o;
+    }
+
+    // accessor methods
+    public String getAttributeName() throws SQLException {
+        return (String) _struct.getAttribute(0);
+    }
+
+    public void setAttributeName(String attributeName) throws SQLException {
+        _struct.setAttribute(0, attributeName);
+    }
+
+    public String getAttributeSubname() throws SQLException {
+        return (String) _struct.getAttribute(1);
+    }
+
+    public void setAttributeSubname(String attributeSubname) throws SQLException {
+        _struct.setAttribute(1, attributeSubname);
+    }
+
+    public BigDecimal getBinId() throws SQLException {
+        return (BigDecimal) _struct.getAttribute(2);
+    }
+
+    public void setBinId(BigDecimal binId) throws SQLException {
+        _struct.setAttribute(2, binId);
+    }
+
+    public BigDecimal getLowerBound() throws SQLException {
+        return (BigDecimal) _struct.getAttribute(3);
+    }
+
+    public void setLowerBound(BigDecimal lowerBound) throws SQLException {
+        _struct.setAttribute(3, lowerBound);
+    }
+
+    public BigDecimal getUpperBound() throws SQLException {
+        return (BigDecimal) _struct.getAttribute(4);
+    }
+
+    public void setUpperBound(BigDecimal upperBound) throws SQLException {
+        _struct.setAttribute(4, upperBound);
+    }
+
+    public String getLabel() throws SQLException {
+        return (String) _struct.getAttribute(5);
+    }
+
+    public void setLabel(String label) throws SQLException {
+        _struct.setAttribute(5, label);
+    }
+
+    public BigDecimal getCount() throws SQLException {
+        return (BigDecimal) _struct.getAttribute(6);
+    }
+
+    public void setCount(BigDecimal count) throws SQLException {
+        _struct.setAttribute(6, count);
+    }
+
+}
