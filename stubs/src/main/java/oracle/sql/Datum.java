@@ -4,8 +4,10 @@
  */
 package oracle.sql;
 
+import java.io.Serializable;
+
 /**
- * Base of the Oracle SQL values (STRUCT, ARRAY, REF).
+ * Base of the Oracle SQL values (STRUCT, ARRAY, REF); serializable, so that the stand-in database keeps them.
  */
-public abstract class Datum {
+public abstract class Datum implements Serializable {
 }

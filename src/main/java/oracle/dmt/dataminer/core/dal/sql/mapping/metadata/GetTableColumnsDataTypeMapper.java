@@ -12,7 +12,7 @@ public class GetTableColumnsDataTypeMapper extends SqlMapper<Pair<String, String
     @Override
     public List<Pair<String, String>> mapAll(ResultSet set) throws Exception {
         return super.mapAll(set).stream()
-            .filter(t -> t.getFirst() != null)
+            .filter(t -> t != null && t.getFirst() != null)
             .collect(Collectors.toList());
     }
 
