@@ -253,11 +253,11 @@ public class DTFullTreeQuery extends ModelDetailsQuery
                 "                    score,\n" +
                 "                    rule_field,\n" +
                 "                    surr_field,\n" +
-                "                    DECODE(rule_op,'lessOrEqual','{$=','greaterThan','}',rule_op) rule_op,\n" +
+                "                    DECODE(rule_op,'lessOrEqual','<=','greaterThan','>',rule_op) rule_op,\n" +
                 "                    DECODE(rule_op,'in','('\n" +
                 "                    ||rule_value\n" +
                 "                    ||')',rule_value) rule_value,\n" +
-                "                    DECODE(surr_op,'lessOrEqual','{$=','greaterThan','}',surr_op) surr_op,\n" +
+                "                    DECODE(surr_op,'lessOrEqual','<=','greaterThan','>',surr_op) surr_op,\n" +
                 "                    DECODE(surr_op,'in','('\n" +
                 "                    ||surr_value\n" +
                 "                    ||')',surr_value) surr_value,\n" +
@@ -281,8 +281,7 @@ public class DTFullTreeQuery extends ModelDetailsQuery
                 "        START WITH rn       = 1\n" +
                 "      )\n" +
                 "    )\n" +
-                "  WHERE rn    = 1  {$"+LEAF_NODES_ONLY_QUERY+"} \n" +
-                "  ORDER BY node_id\n";
+                "  WHERE rn    = 1  {$"+LEAF_NODES_ONLY_QUERY+"} \n";
     }
     
     return sqlTemplate;
@@ -336,6 +335,10 @@ public class DTFullTreeQuery extends ModelDetailsQuery
     if (DbVersionHelper.isDB122Up(dbVersion))
     {
       orderBy = MODEL_NAME + ", " + PARTITION_NAME + ", " + NODE_ID;
+    }
+    else
+    {
+      orderBy = "  ORDER BY node_id\n";
     }
     
     return orderBy;
