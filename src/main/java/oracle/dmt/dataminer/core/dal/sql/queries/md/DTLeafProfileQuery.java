@@ -38,7 +38,7 @@ public class DTLeafProfileQuery extends ModelDetailsQuery {
     {
         _builder = new StringBuilder();
 
-        _builder.append("with \"<MODEL_NAME_VALUE>\" as (SELECT * FROM\n");        
+        _builder.append("with \"{$MODEL_NAME_VALUE}\" as (SELECT * FROM\n");        
         _builder.append("XMLTABLE('\n");
         _builder.append("declare function local:parent_node($e as element()*) as element()*\n");
         _builder.append("{\n");
@@ -121,7 +121,7 @@ public class DTLeafProfileQuery extends ModelDetailsQuery {
         _builder.append("      }\n");
         _builder.append("      {$a/ScoreDistribution}\n");
         _builder.append("    </SimpleRule>\n");
-        _builder.append("' PASSING dbms_data_mining.get_model_details_xml('<GET_MODEL_NAME>')\n");
+        _builder.append("' PASSING dbms_data_mining.get_model_details_xml('{$GET_MODEL_NAME}')\n");
         _builder.append("COLUMNS\n");
         _builder.append("    \"PROFILE_ID\" FOR ORDINALITY,\n");
         _builder.append("    \"RECORD_COUNT\" NUMBER PATH '/SimpleRule/@recordCount',\n");
@@ -130,15 +130,15 @@ public class DTLeafProfileQuery extends ModelDetailsQuery {
         _builder.append(")\n\n");
         
         _builder.append(" select ");
-        _builder.append(" '<MODEL_SCHEMA_VALUE>' ");
-        _builder.append(" as \"<MODEL_SCHEMA>\", \n");
-        _builder.append(" '<MODEL_NAME_VALUE>' ");
-        _builder.append(" as \"<MODEL_NAME>\", \n");
-        _builder.append("        profile_id as \"<PROFILE_ID>\",\n");
-        _builder.append("       prediction as \"<PREDICTION>\",\n");
-        _builder.append("       support as \"<SUPPORT>\",\n");
-        _builder.append("       confidence as \"<CONFIDENCE>\",\n");
-        _builder.append("       full_rule as \"<FULL_RULE>\"\n");
+        _builder.append(" '{$MODEL_SCHEMA_VALUE}' ");
+        _builder.append(" as \"{$MODEL_SCHEMA}\", \n");
+        _builder.append(" '{$MODEL_NAME_VALUE}' ");
+        _builder.append(" as \"{$MODEL_NAME}\", \n");
+        _builder.append("        profile_id as \"{$PROFILE_ID}\",\n");
+        _builder.append("       prediction as \"{$PREDICTION}\",\n");
+        _builder.append("       support as \"{$SUPPORT}\",\n");
+        _builder.append("       confidence as \"{$CONFIDENCE}\",\n");
+        _builder.append("       full_rule as \"{$FULL_SIMPLE_RULE}\"\n");
         _builder.append("from (select profile_id, predicted_value as prediction, support, confidence, \n");     
         _builder.append("replace(replace(replace(rtrim(extractvalue(description, '/text()'), \n");
         _builder.append("'DMandDM ' || chr(10)), 'DMandDM ', 'and '), 'greaterThan', '>'), \n");
@@ -186,8 +186,8 @@ public class DTLeafProfileQuery extends ModelDetailsQuery {
         _builder.append("  ' PASSING description RETURNING CONTENT\n");
         _builder.append(") description \n");
         _builder.append("from\n");
-        _builder.append("  \"<MODEL_NAME_VALUE>\",\n");
-        _builder.append("  (select sum(record_count) sum_rec_count from \"<MODEL_NAME_VALUE>\") tot))\n");
+        _builder.append("  \"{$MODEL_NAME_VALUE}\",\n");
+        _builder.append("  (select sum(record_count) sum_rec_count from \"{$MODEL_NAME_VALUE}\") tot))\n");
             
         return _builder.toString();
     }
