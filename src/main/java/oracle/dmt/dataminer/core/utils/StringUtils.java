@@ -343,7 +343,7 @@ public class StringUtils {
         endIndex++;
       }
       list.add(str.substring(beginIndex, endIndex));
-      beginIndex += maxLen;
+      beginIndex = endIndex;
     }
     return list;
   }
@@ -389,7 +389,7 @@ public class StringUtils {
     // assume name has length > 0 if is a name
     String trimmed_name = name.trim();
     char char_array[] = trimmed_name.toUpperCase().toCharArray();
-    char new_char_array[] = new char[trimmed_name.length()];
+    char new_char_array[] = new char[char_array.length];
 
     if (!Character.isLetter(char_array[0])) {
       new_char_array[0] = 'A';
@@ -726,7 +726,7 @@ public class StringUtils {
         final char[] chars = value.toCharArray();
 
         for (char aChar : chars) {
-            if (String.valueOf(aChar).getBytes(StandardCharsets.UTF_8).length > 1) {
+            if (Character.isSurrogate(aChar) || String.valueOf(aChar).getBytes(StandardCharsets.UTF_8).length > 1) {
                 return true;
             }
         }
