@@ -89,7 +89,7 @@ public abstract class StringSearchQuery extends SqlBaseModelQuery<String, Oracle
 		
 		if (searchString != null)
 		{
-			SqlUtils.setLikeParameter(statement, getColumn(), searchString, likeSearchMode);
+			SqlUtils.setLikeParameter(statement, getColumn(), searchString.toUpperCase(), likeSearchMode);
 		}
 	}
 
