@@ -99,7 +99,7 @@ public class GetDistinctItemsQuery extends SqlBaseModelQuery<ModelARAddFilterIte
      */
     public GetDistinctItemsQuery(Version minimalSupportedVersion, ModelDescriptor model, String filter) {
         super(minimalSupportedVersion, new SqlDefaultMapper<>(ModelARAddFilterItem.class), model);
-        this.filter = filter.toUpperCase();
+        this.filter = filter == null ? null : filter.toUpperCase();
         this.orderBy = "NAME";
         this.order = SortDirection.ASCENDING;
         this.queryGenerator = DbVersionHelper.isDB122Up(minimalSupportedVersion) ? new DB12_12Query() : new DBOriginalQuery();

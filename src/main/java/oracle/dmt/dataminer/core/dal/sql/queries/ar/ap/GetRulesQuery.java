@@ -167,8 +167,8 @@ public class GetRulesQuery extends SqlBaseModelQuery<Rule, OraclePreparedStateme
 			this.supportMax = maxValue;
 			isCommon = true;
 		} else if (FilterOn.ITEMS_IN_RULE.equals(filterRule.getFilterOn())) {
-			this.ruleLengthMin = minValue.intValue();
-			this.ruleLengthMax = maxValue.intValue();
+			this.ruleLengthMin = minValue == null ? null : minValue.intValue();
+			this.ruleLengthMax = maxValue == null ? null : maxValue.intValue();
 			isCommon = true;
 		} 
 		assert DbVersionHelper.isDB122Up(this.dbVersion) || (!DbVersionHelper.isDB122Up(this.dbVersion) && isCommon) : "Not valid filter for this DB Version";
