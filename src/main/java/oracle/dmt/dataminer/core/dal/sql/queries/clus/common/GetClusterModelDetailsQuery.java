@@ -358,7 +358,7 @@ public class GetClusterModelDetailsQuery extends SqlBaseModelQuery<ClusteringDet
                    + "                                             PASSING vd.VALUE\n"
                    + "                                             COLUMNS  \n"
                    + "                                             ELEMENT_VALUE VARCHAR2(4000) PATH '.'\n"
-                   + "                                           ) xml_value  {$PARTITION}    GROUP BY vd.CLUSTER_ID ),\n";
+                   + "                                           ) xml_value  {$PARTITION}    GROUP BY vd.CLUSTER_ID )" + (levelDetailsAll ? "," : "") + "\n";
 
         extraColumns = ",predicates.SPLIT_PREDICATE";
         splitPredicateJoin = "LEFT JOIN predicates ON predicates.CLUSTER_ID=vd.CLUSTER_ID\n";
