@@ -10,12 +10,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.dmt.dataminer.core.example.Example;
 import oracle.dmt.dataminer.core.model.common.build.RowDiagnosticTableDetails;
 import oracle.dmt.dataminer.core.model.common.xmlschema.OutputAttributeType;
 import oracle.dmt.dataminer.core.utils.db.DbVersions;
@@ -201,5 +205,26 @@ class ModelDetailsQueryTest {
             assertTrue(b[1].startsWith("with \"BETA\" as (SELECT * FROM\n"), b[1]);
             assertTrue(b[1].endsWith("from \"BETA\") tot))\n"), b[1]);
         }
+    }
+
+    @Test
+    void globalDetailsTextRunsOnTheModelViewsOfTwoModels() throws Exception {
+        Example.SettingsConnectionManager manager =
+            new Example.SettingsConnectionManager("jdbc:oracle:thin:@mdquery", "DMUSER", "", V122);
+        String view = "(PARTITION_NAME VARCHAR2(128), NAME VARCHAR2(30), NUMERIC_VALUE NUMBER(38,10), STRING_VALUE VARCHAR2(4000));\n";
+        Example.runScript(manager, "CREATE SCHEMA SCOTT;\nCREATE SCHEMA DMUSER;\n"
+            + "CREATE TABLE SCOTT.\"DM$VGALPHA\" " + view + "CREATE TABLE DMUSER.\"DM$VGBETA\" " + view
+            + "INSERT INTO SCOTT.\"DM$VGALPHA\" VALUES (NULL, 'NUM_ROWS', 40, NULL), (NULL, 'CONVERGED', NULL, 'YES');\n"
+            + "INSERT INTO DMUSER.\"DM$VGBETA\" VALUES ('P1', 'NUM_ROWS', 12.5, NULL);");
+        String sql = new GlobalDetailsQuery(V122, GLOBAL_DETAILS, models(null), NO_DIAG, false).getSQLCommand();
+        List<String> rows = new ArrayList<>();
+        try (Connection c = manager.getConnection(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
+            while (rs.next()) {
+                rows.add(String.join("|", rs.getString("MODEL_SCHEMA"), rs.getString("MODEL_NAME"), rs.getString("PARTITION_NAME"),
+                                     rs.getString("GLOBAL_DETAIL_NAME"), rs.getString("GLOBAL_DETAIL_VALUE")));
+            }
+        }
+        assertEquals(List.of("SCOTT|ALPHA|null|NUM_ROWS|40", "SCOTT|ALPHA|null|CONVERGED|YES", "DMUSER|BETA|P1|NUM_ROWS|12.5"),
+                     rows, sql);
     }
 }
