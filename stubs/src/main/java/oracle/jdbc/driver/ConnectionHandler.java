@@ -14,7 +14,8 @@ import java.sql.PreparedStatement;
 import oracle.jdbc.OracleConnection;
 
 /**
- * Hands every call on to H2, but for the statements it prepares and Oracle's own calls.
+ * Hands every call on to H2, but for the statements it prepares (calls of ODMRSYS.ODMR_WORKFLOW go to the
+ * stand-in WorkflowPackage) and Oracle's own calls.
  */
 public final class ConnectionHandler implements InvocationHandler {
 
@@ -33,6 +34,9 @@ public final class ConnectionHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String name = method.getName();
+        if (name.equals("prepareCall") && WorkflowPackage.isCall(args[0])) {
+            return WorkflowPackage.prepare((String) args[0], h2, (Connection) proxy);
+        }
         if ((name.equals("prepareStatement") || name.equals("prepareCall")) && args[0] instanceof String) {
             NamedBinds binds = new NamedBinds((String) args[0]);
             args[0] = binds.getSql();
