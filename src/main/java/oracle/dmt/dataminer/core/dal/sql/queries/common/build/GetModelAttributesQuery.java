@@ -91,13 +91,13 @@ public class GetModelAttributesQuery extends SqlQuery<MiningAttributeInfo, Oracl
 			cmd.setStringAtName("OWNER", _owner);
 		}
 		if (StringUtils.isNotEmpty(_target)) {
-			cmd.setStringAtName("TARGET", String.format("'%s'", _target));
+			cmd.setStringAtName("TARGET", _target);
 		}
 		if (StringUtils.isNotEmpty(_dataType)) {
-			cmd.setStringAtName("DATA_TYPE", String.format("'%s'", _dataType));
+			cmd.setStringAtName("DATA_TYPE", _dataType);
 		}
 		if (StringUtils.isNotEmpty(_usageType)) {
-			cmd.setStringAtName("USAGE_TYPE", String.format("'%s'", _usageType));
+			cmd.setStringAtName("USAGE_TYPE", _usageType);
 		}
 		if (!_models.isEmpty()) {
 			SqlUtils.setStringParameterList(cmd, "MODEL_NAME", _models);

@@ -24,7 +24,7 @@ public class GetModelViewerAlertsQuery extends SqlBaseModelQuery<AlertEntry, Ora
       "SELECT T1.PARTITION_NAME PARTITION_ID, NAME PARTITION_NAME, ERROR_TEXT MESSAGE FROM \n" +
       "(SELECT * FROM {$ALERT_VIEW}) T1 LEFT OUTER JOIN \n" +
       "(SELECT PARTITION_NAME, LISTAGG(COLUMN_VALUE, '_') WITHIN GROUP(ORDER BY PARTITION_NAME, POSITION) \n" +
-      "AS NAME FROM SYS.ALL_MINING_MODEL_PARTITIONS WHERE MODEL_NAME= :model \n" +
+      "AS NAME FROM SYS.ALL_MINING_MODEL_PARTITIONS WHERE OWNER= :owner AND MODEL_NAME= :model \n" +
       "GROUP BY PARTITION_NAME) T2 ON T1.PARTITION_NAME = T2.PARTITION_NAME\n";
     
     String alertView =
@@ -39,6 +39,7 @@ public class GetModelViewerAlertsQuery extends SqlBaseModelQuery<AlertEntry, Ora
 
   @Override
   public void setParameters (OraclePreparedStatement os) throws SQLException {
+    os.setStringAtName ("owner", getSchema());
     os.setStringAtName ("model", getModelName());
   }
 
