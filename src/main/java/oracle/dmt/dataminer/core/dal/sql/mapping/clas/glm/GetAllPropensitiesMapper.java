@@ -31,7 +31,7 @@ public class GetAllPropensitiesMapper extends SqlMapper<AttributeBiCoefficient>{
 	}
 
 	private AttributeBiCoefficient mapRowOriginal(ResultSet rs) throws SQLException{
-		String attrName = rs.getString("ATTRIBUTE_NAME");
+		String attrName = rs.getString(ATTR_NAME_SUBNAME);
 		if (attrName == null) {
 			attrName = "<" + CoreMappingLrb.get("INTERCEPT_NAME")
 					+ ">";
