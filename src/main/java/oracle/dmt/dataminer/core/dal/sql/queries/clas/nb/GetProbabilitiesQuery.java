@@ -83,7 +83,7 @@ public class GetProbabilitiesQuery extends SqlBaseModelQuery<AttributeBiCoeffici
 	        "             C.conditional_probability probability" + "\n" +
 	        "      FROM TABLE(DBMS_DATA_MINING.GET_MODEL_DETAILS_NB(:model)) T," + "\n" +
 	        "      TABLE(T.conditionals) C" + "\n" +
-	        "      WHERE T.target_attribute_num_value = :target_value " + "\n" +
+	        "      WHERE T.{$TARGET_ATTR} = :target_value " + "\n" +
 	        "        UNION" + "\n" +
 	        "      SELECT '<PRIOR>' attribute_name_subname," + "\n" +
 	        "             'NULL'    attribute_value," + "\n" +

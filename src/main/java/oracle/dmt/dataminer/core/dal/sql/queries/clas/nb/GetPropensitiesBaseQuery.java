@@ -184,7 +184,7 @@ public abstract class GetPropensitiesBaseQuery<T, O extends OraclePreparedStatem
         private String getPartitionSql() {
             String partition = Conditional.equals("A.PARTITION_NAME", "PARTITION_NAME", getPartitionId());
             if (StringUtils.isNotEmpty(partition)) {
-                partition = " AND " + partition;
+                partition = " AND " + partition + " AND B.PARTITION_NAME = :PARTITION_NAME";
             }
             return partition;
         }
