@@ -35,7 +35,7 @@ class GlmTest {
     private static final Version V122 = DbVersions.V12_2_0_0.get();
     private static final Version V112 = DbVersions.V11_2_0_4.get();
     private static final Example.SettingsConnectionManager MANAGER =
-        new Example.SettingsConnectionManager("jdbc:oracle:thin:@glm", "DMUSER", "", V122);
+        new Example.SettingsConnectionManager("jdbc:oracle:thin:@glmviewer", "DMUSER", "", V122);
     private final SqlDataAccessObject dao = new SqlDataAccessObject(MANAGER);
     private static final ModelDescriptor GLMC = new ModelDescriptor("DMUSER", "GLMC");
     private static final List<SortSpec> BY_COEFFICIENT = List.of(new SortSpec("COEFFICIENT", DESCENDING));

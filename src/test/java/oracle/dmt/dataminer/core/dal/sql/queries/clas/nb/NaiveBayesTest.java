@@ -32,7 +32,7 @@ class NaiveBayesTest {
     private static final Version V122 = DbVersions.V12_2_0_0.get();
     private static final Version V112 = DbVersions.V11_2_0_4.get();
     private static final Example.SettingsConnectionManager MANAGER =
-        new Example.SettingsConnectionManager("jdbc:oracle:thin:@nb", "DMUSER", "", V122);
+        new Example.SettingsConnectionManager("jdbc:oracle:thin:@nbviewer", "DMUSER", "", V122);
     private final SqlDataAccessObject dao = new SqlDataAccessObject(MANAGER);
     private static final ModelDescriptor NBS = new ModelDescriptor("DMUSER", "NBS");
     private static final ModelDescriptor NBN_P2 = new ModelDescriptor("DMUSER", "NBN", "P2");
