@@ -102,12 +102,10 @@ class ModelMetadataTest {
     void readsModelHeaderSettingsAttributesGlobalDetailsComputedSettingsAndAlerts() throws Exception {
         List<ModelGeneralDescription> models =
             dao.readItems(new GetModelGeneralDescriptionsQuery(V122).setOwner("DMUSER").setModelName("GLM1"));
-        ModelGeneralDescription m = models.get(0);
         assertEquals(List.of("DMUSER GLM1 CLASSIFICATION GENERALIZED_LINEAR_MODEL 2020-01-02 12 0.5 churn"),
                      each(models, d -> String.join(" ", d.getOwner(), d.getModelName(), d.getMiningFunction(),
                          d.getAlgorithm(), "" + d.getCreationDate(), d.getBuildDuration().stripTrailingZeros()
                          .toPlainString(), d.getModelSize().stripTrailingZeros().toPlainString(), d.getComments())));
-        assertTrue(m.isGeneralizedLinearModelAlgorithm() && m.isClassificationModel());
 
         List<MiningModelSettings> settings =
             dao.readItems(new GetModelSettingsQuery(V122).setOwner("DMUSER").setModel("GLM1"));
@@ -156,19 +154,15 @@ class ModelMetadataTest {
                             "DMUSER.KM1", List.of("isClusteringModel", "isKmeansAlgorithm"),
                             "DMUSER.ESA1", List.of("isExplicitSemanticAnalysisAlgorithm", "isFeatureExtractionModel"),
                             "SALES.KM1", List.of("isClusteringModel", "isOClusterAlgorithm")), checks);
-        Function<GetModelGeneralDescriptionsQuery, List<String>> read = q -> {
-            try {
-                return each(dao.readItems(q), d -> d.getOwner() + "." + d.getModelName() + " " + d.getComments());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        };
-        assertEquals(List.of("DMUSER.KM1 null"), read.apply(new GetModelGeneralDescriptionsQuery(V122)
+        assertEquals(List.of("DMUSER.KM1 null"), models(new GetModelGeneralDescriptionsQuery(V122)
             .setMiningFunction("CLUSTERING").setAlgorithm("KMEANS")));
-        assertEquals(List.of("DMUSER.KM1 null", "SALES.KM1 null"), read.apply(new GetModelGeneralDescriptionsQuery(V122)
+        assertEquals(List.of("DMUSER.KM1 null", "SALES.KM1 null"), models(new GetModelGeneralDescriptionsQuery(V122)
             .setModelNames(List.of("KM1", "GONE"))));
-        assertEquals(List.of(".KM1 mine"), read.apply(new GetModelGeneralDescriptionsQuery(V122)
-            .setOwnerAccountOnly(true)));
+        assertEquals(List.of(".KM1 mine"), models(new GetModelGeneralDescriptionsQuery(V122).setOwnerAccountOnly(true)));
+    }
+
+    private List<String> models(GetModelGeneralDescriptionsQuery q) throws Exception {
+        return each(dao.readItems(q), d -> d.getOwner() + "." + d.getModelName() + " " + d.getComments());
     }
 
     @Test
