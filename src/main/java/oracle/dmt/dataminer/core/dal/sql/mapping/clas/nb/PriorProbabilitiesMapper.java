@@ -17,6 +17,11 @@ public class PriorProbabilitiesMapper extends SqlMapper<PriorsInfo>{
 	}
 
 	@Override
+	public PriorsInfo mapOne(ResultSet rs) throws Exception {
+		return map(rs);
+	}
+
+	@Override
 	public PriorsInfo map(ResultSet rs) throws Exception {		
 		PriorsInfo resultMap = new PriorsInfo("Y");
 		try{
