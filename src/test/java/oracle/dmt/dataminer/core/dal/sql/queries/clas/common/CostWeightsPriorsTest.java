@@ -61,12 +61,14 @@ class CostWeightsPriorsTest {
             + "INSERT INTO DMUSER.\"DM$VCNB_PART\" VALUES ('P1', 'N', 'N', 0), ('P1', 'N', 'Y', 2), ('P1', 'Y', 'N', 3),"
             + " ('P1', 'Y', 'Y', 0), ('P2', 'N', 'N', 0), ('P2', 'N', 'Y', 1), ('P2', 'Y', 'N', 8), ('P2', 'Y', 'Y', 0);\n"
             + "CREATE TABLE DMUSER.\"DM$VCSVM\" " + vc
-            + "CREATE TABLE DMUSER.WEIGHTS (TARGET_VALUE VARCHAR2(10), TARGET_WEIGHT NUMBER(38,10),"
-            + " PARTITION_NAME VARCHAR2(128));\n"
-            + "INSERT INTO DMUSER.WEIGHTS VALUES ('N', 1, 'P1'), ('Y', 3, 'P1'), ('N', 1, 'P2'), ('Y', 9, 'P2');\n"
-            + "CREATE TABLE DMUSER.WEIGHTS_NUM (TARGET_VALUE NUMBER(38), TARGET_WEIGHT NUMBER(38,10),"
-            + " PARTITION_NAME VARCHAR2(128));\n"
-            + "INSERT INTO DMUSER.WEIGHTS_NUM VALUES (0, 1, NULL), (1, 2.5, NULL);\n"
+            // 12.2: the weights are in the model's target view
+            + "CREATE TABLE DMUSER.\"DM$VTNB_PART\" (PARTITION_NAME VARCHAR2(128), TARGET_VALUE VARCHAR2(10),"
+            + " TARGET_COUNT NUMBER(38,10), TARGET_WEIGHT NUMBER(38,10));\n"
+            + "INSERT INTO DMUSER.\"DM$VTNB_PART\" VALUES ('P1', 'N', 30, 1), ('P1', 'Y', 10, 3), ('P2', 'N', 90, 1),"
+            + " ('P2', 'Y', 10, 9);\n"
+            + "CREATE TABLE DMUSER.\"DM$VTGLM\" (PARTITION_NAME VARCHAR2(128), TARGET_VALUE NUMBER(38),"
+            + " TARGET_COUNT NUMBER(38,10), TARGET_WEIGHT NUMBER(38,10));\n"
+            + "INSERT INTO DMUSER.\"DM$VTGLM\" VALUES (NULL, 0, 50, 1), (NULL, 1, 20, 2.5);\n"
             + "CREATE TABLE DMUSER.WEIGHTS_OLD (TARGET_VALUE VARCHAR2(10), CLASS_WEIGHT NUMBER(38,10));\n"
             + "INSERT INTO DMUSER.WEIGHTS_OLD VALUES ('N', 1), ('Y', 4);\n"
             + "CREATE TABLE DMUSER.PRIORS (TARGET_VALUE VARCHAR2(10), PRIOR_PROBABILITY NUMBER(38,10));\n"
@@ -111,7 +113,7 @@ class CostWeightsPriorsTest {
         assertEquals(4, costCount("NB", null));
 
         PerformanceInfo weights =
-            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "WEIGHTS", "P1", "VARCHAR2")).get();
+            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "DM$VTNB_PART", "P1", "VARCHAR2")).get();
         assertEquals(List.of("N=1", "Y=3"), values(weights));
         assertEquals(List.of(true, false, false), List.of(weights.isCustom(), weights.isBalanced(), weights.isNatural()));
 
@@ -130,9 +132,9 @@ class CostWeightsPriorsTest {
         assertEquals(0, costCount("SVM", null));
 
         assertEquals(List.of("N=1", "Y=9"), values(
-            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "WEIGHTS", "P2", "VARCHAR2")).get()));
+            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "DM$VTNB_PART", "P2", "VARCHAR2")).get()));
         assertEquals(List.of("0=1", "1=2.5"), values(
-            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "WEIGHTS_NUM", null, "NUMBER")).get()));
+            dao.readItem(new GetWeightsQuery(V122, "DMUSER", "DM$VTGLM", null, "NUMBER")).get()));
         // before 12.2 the weights are in CLASS_WEIGHT, with no partitions
         assertEquals(List.of("N=1", "Y=4"), values(
             dao.readItem(new GetWeightsQuery(V112, "DMUSER", "WEIGHTS_OLD", null, "VARCHAR2")).get()));
@@ -208,7 +210,7 @@ class CostWeightsPriorsTest {
         assertEquals("SELECT USER_NAME,\n       OBJECT_NAME \nFROM TABLE(ODMRSYS.ODMR_UTIL.GET_MODELS_WITH_COST_MATRIX(?,?)) \n",
                      models.toString());
         try (Connection c = MANAGER.getConnection(); Statement st = c.createStatement()) {
-            try (PreparedStatement call = c.prepareCall("SELECT CAST(? AS VARCHAR ARRAY), CAST(? AS VARCHAR ARRAY)");) {
+            try (PreparedStatement call = c.prepareCall("SELECT CAST(? AS VARCHAR ARRAY), CAST(? AS VARCHAR ARRAY)")) {
                 models.setParameters((OracleCallableStatement) call);
                 try (ResultSet rs = call.executeQuery()) {
                     rs.next();
