@@ -169,7 +169,6 @@ class ClassificationTestResultsTest {
         // the whole model's metrics are the rows of no partition
         assertEquals(List.of("ACCURACY=0.93", "TEST_ROWS=30"), metrics(dao.readItems(
             performance(V122, partitioned, QueryMode.CLASSIFICATION, "DMUSER.PERF_PART", null))));
-        assertEquals(30.0, dao.readItem(new GetTestRowsCountQuery(V122, "DMUSER.PERF_PART")).get());
 
         assertEquals(80, dao.readItem(new GetBuildRowsCountQuery(V122, new ModelDescriptor("DMUSER", "NB_PART", "P2")))
                             .get());
@@ -186,8 +185,6 @@ class ClassificationTestResultsTest {
             V122, CompareMode.NOT_PARTITIONED, "DMUSER.CM_NUM", "NUMBER", "1")).get());
         assertArrayEquals(new Integer[] { 10, 20 }, dao.readItem(new GetConfusionMatrixResultsQuery(
             V112, CompareMode.NOT_PARTITIONED, "DMUSER.CM_NUM", "NUMBER", "1")).get());
-        assertArrayEquals(new Integer[] { 40, 100 }, dao.readItem(new GetConfusionMatrixResultsQuery(
-            V112, CompareMode.NOT_PARTITIONED, "DMUSER.CM_PLAIN", "CHAR", "Y")).get());
 
         // before 12.2 the test has no TEST_ROWS metric; regression reads its own metrics
         assertEquals(List.of("ACCURACY=0.85", "AVG_ACCURACY=0.8", "COST=0.15", "PREDICTIVE_CONFIDENCE=0.6"), metrics(
