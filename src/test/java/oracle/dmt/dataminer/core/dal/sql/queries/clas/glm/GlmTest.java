@@ -6,17 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import oracle.dmt.dataminer.core.dal.sql.SqlDataAccessObject;
+import oracle.dmt.dataminer.core.dal.sql.queries.RecordedBinds;
 import oracle.dmt.dataminer.core.example.Example;
 import oracle.dmt.dataminer.core.model.clas.common.GLMCoefficient;
 import oracle.dmt.dataminer.core.model.common.build.AttributeBiCoefficient;
@@ -24,7 +22,6 @@ import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
 import oracle.dmt.dataminer.core.model.filter.SortSpec;
 import oracle.dmt.dataminer.core.utils.db.DbVersions;
 import oracle.javatools.util.Version;
-import oracle.jdbc.OraclePreparedStatement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -67,18 +64,6 @@ class GlmTest {
             + "INSERT INTO DMUSER.PROPENSITIES VALUES ('Y', NULL, NULL, NULL, NULL, -1.5, NULL, 1.5),"
             + " ('Y', '\"AGE\" * \"INCOME\"', NULL, NULL, NULL, NULL, 0.1, 0.1),"
             + " ('Y', NULL, 'TXT.WORD', 'TXT', NULL, 0.2, NULL, 0.2), ('Y', NULL, 'CITY', 'CITY', 'Rome', 0.5, 0.25, 0.75);");
-    }
-
-    /** The binds a query's setParameters makes: name (or position) -> value. */
-    private static Map<Object, Object> binds(Setter query) throws SQLException {
-        Map<Object, Object> binds = new HashMap<>();
-        query.set((OraclePreparedStatement) Proxy.newProxyInstance(OraclePreparedStatement.class.getClassLoader(),
-            new Class<?>[] {OraclePreparedStatement.class}, (p, m, a) -> binds.put(a[0], a[a.length - 1])));
-        return binds;
-    }
-
-    private interface Setter {
-        void set(OraclePreparedStatement statement) throws SQLException;
     }
 
     private static String r(Object number) {
@@ -139,7 +124,7 @@ class GlmTest {
     void numericTargetOfAPartitionAndRegression() throws Exception {
         ModelDescriptor p2 = new ModelDescriptor("DMUSER", "GLMP", "P2");
         GetCoefficientsQuery q = new GetCoefficientsQuery(V122, p2, 1, false, false, BY_COEFFICIENT, null);
-        assertEquals(Map.of("target", new BigDecimal("1.0"), "partitionId", "P2"), binds(q::setParameters));
+        assertEquals(Map.of("target", new BigDecimal("1.0"), "partitionId", "P2"), RecordedBinds.of(q::setParameters));
         assertEquals(List.of("AGE 0.7", "<Intercept> -1.0"), dao.readItems(q).stream()
             .map(c -> c.getAttributeName() + " " + c.getCoefficient1()).collect(Collectors.toList()));
         assertEquals("[-0.2, 0.9]", Arrays.toString(dao.readItem(new GetMinMaxCoefficientQuery(V122, p2)).get()));
@@ -148,7 +133,7 @@ class GlmTest {
 
         ModelDescriptor whole = new ModelDescriptor("DMUSER", "GLMR");
         GetCoefficientsQuery regression = new GetCoefficientsQuery(V122, whole, false, false, BY_COEFFICIENT, null);
-        assertEquals(Map.of(), binds(regression::setParameters));
+        assertEquals(Map.of(), RecordedBinds.of(regression::setParameters));
         assertEquals(List.of("<Intercept> 10.0", "X 2.0"), dao.readItems(regression).stream()
             .map(c -> c.getAttributeName() + " " + c.getCoefficient1()).collect(Collectors.toList()));
         assertEquals(Map.of("TOTAL_COEFFICIENTS", 2, "MAXIMUM_ABS_COEFFICIENT_VALUE", 10.0),
@@ -161,15 +146,16 @@ class GlmTest {
         assertTrue(sql(q).contains(" from table(DBMS_DATA_MINING.GET_MODEL_DETAILS_GLM(:model)) WHERE CLASS = :target)"),
                    sql(q));
         assertFalse(sql(q).contains("FEATURE_EXPRESSION") || sql(q).contains("{$"), sql(q));
-        assertEquals(Map.of("target", "Y", "model", "\"DMUSER\".\"GLMC\""), binds(q::setParameters));
+        assertEquals(Map.of("target", "Y", "model", "\"DMUSER\".\"GLMC\""), RecordedBinds.of(q::setParameters));
         GetMinMaxCoefficientQuery range = new GetMinMaxCoefficientQuery(V112, GLMC);
         assertTrue(sql(range).contains(" FROM TABLE(dbms_data_mining.get_model_details_glm( :model )) t )"), sql(range));
-        assertEquals(Map.of("model", "\"DMUSER\".\"GLMC\""), binds(range::setParameters));
+        assertEquals(Map.of("model", "\"DMUSER\".\"GLMC\""), RecordedBinds.of(range::setParameters));
         GetTotalCoefficientsForTargetQuery totals = new GetTotalCoefficientsForTargetQuery(V112, GLMC, List.of("Y", "N"));
         assertEquals("SELECT COUNT(*) TOTAL_COEFFICIENTS, MAX(ABS(COEFFICIENT)) MAXIMUM_ABS_COEFFICIENT_VALUE FROM"
                      + " TABLE(DBMS_DATA_MINING.GET_MODEL_DETAILS_GLM(:MODEL)) WHERE CLASS IN (:TARGET0, :TARGET1)",
                      sql(totals));
-        assertEquals(Map.of("TARGET0", "Y", "TARGET1", "N", "MODEL", "\"DMUSER\".\"GLMC\""), binds(totals::setParameters));
+        assertEquals(Map.of("TARGET0", "Y", "TARGET1", "N", "MODEL", "\"DMUSER\".\"GLMC\""),
+                     RecordedBinds.of(totals::setParameters));
         try (Connection c = MANAGER.getConnection()) {
             assertEquals(List.of("TXT.WORD| 1.0 0.2 [0.6, 1.4] 2.72 [1.82, 4.06]",
                                  "<Intercept>| -1.5 0.0 [-2.0, -1.0] 0.22 [0.14, 0.37]"),
@@ -196,7 +182,7 @@ class GlmTest {
                                    + " not null) order by ABS(COEFFICIENT) DESC NULLS LAST )where rownum <= 10")) {
             assertTrue(text.contains(part), text);
         }
-        assertEquals(Map.of("pname", "P1"), binds(all::setParameters));
+        assertEquals(Map.of("pname", "P1"), RecordedBinds.of(all::setParameters));
         GetTotalPropensitiesQuery total = new GetTotalPropensitiesQuery(V112, GLMC, 1, 0, false, List.of());
         text = sql(total);
         assertTrue(text.startsWith("select COUNT(*) TOTAL_PROPENSITIES from ( select * from ( select TARGET,"
@@ -207,7 +193,7 @@ class GlmTest {
                                  + " TABLE(dbms_data_mining.get_model_details_glm(:model)) t ) pivot(max(\"COEFFICIENT\")"
                                  + " for TARGET_ATTRIBUTE_VALUE in (1 C1, 0 C2 ) ) where C1 is not null or C2 is not"
                                  + " null) )"), text);
-        assertEquals(Map.of("model", "\"DMUSER\".\"GLMC\""), binds(total::setParameters));
+        assertEquals(Map.of("model", "\"DMUSER\".\"GLMC\""), RecordedBinds.of(total::setParameters));
 
         try (Connection c = MANAGER.getConnection()) {
             assertEquals(List.of("<Intercept>| -1.5 1.5", "\"AGE\" * \"INCOME\"| -0.1 0.1", "TXT.WORD| 0.2 -0.2",
@@ -231,7 +217,7 @@ class GlmTest {
     void classReferenceValuesComeFromTheDetailsFunction() throws Exception {
         ClassReferenceValuesQuery q = new ClassReferenceValuesQuery(V122, GLMC);
         assertEquals("SELECT DISTINCT CLASS FROM TABLE(DBMS_DATA_MINING.GET_MODEL_DETAILS_GLM(?))", sql(q).trim());
-        assertEquals(Map.of(1, "\"DMUSER\".\"GLMC\""), binds(q::setParameters));
+        assertEquals(Map.of("1", "\"DMUSER\".\"GLMC\""), RecordedBinds.of(q::setParameters));
         try (Connection c = MANAGER.getConnection()) {
             assertEquals(List.of("N", "Y"), q.getMapper().mapAll(c.createStatement().executeQuery(
                 "SELECT DISTINCT CLASS FROM (VALUES ('Y'), ('N'), ('Y')) V(CLASS) ORDER BY CLASS")));

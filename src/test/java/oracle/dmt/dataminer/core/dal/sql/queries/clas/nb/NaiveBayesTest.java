@@ -3,19 +3,17 @@ package oracle.dmt.dataminer.core.dal.sql.queries.clas.nb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import oracle.dmt.dataminer.core.dal.sql.SqlDataAccessObject;
+import oracle.dmt.dataminer.core.dal.sql.queries.RecordedBinds;
 import oracle.dmt.dataminer.core.example.Example;
 import oracle.dmt.dataminer.core.model.common.build.AttributeBiCoefficient;
 import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
@@ -62,18 +60,6 @@ class NaiveBayesTest {
             + "INSERT INTO DMUSER.PROPENSITIES VALUES ('AGE', '20-30', 0.5, NULL, 0.5), ('AGE', '30-40', NULL, 0.6, 0.6);");
     }
 
-    /** The binds a query's setParameters makes: name (or position) -> value. */
-    private static Map<Object, Object> binds(Setter query) throws SQLException {
-        Map<Object, Object> binds = new HashMap<>();
-        query.set((OraclePreparedStatement) Proxy.newProxyInstance(OraclePreparedStatement.class.getClassLoader(),
-            new Class<?>[] {OraclePreparedStatement.class}, (p, m, a) -> binds.put(a[0], a[a.length - 1])));
-        return binds;
-    }
-
-    private interface Setter {
-        void set(OraclePreparedStatement statement) throws SQLException;
-    }
-
     private static String sql(Object query) {
         return query.toString().replaceAll("\\s+", " ");
     }
@@ -93,7 +79,7 @@ class NaiveBayesTest {
     @Test
     void numericTargetOfAPartitionAndTheRowLimit() throws Exception {
         GetProbabilitiesQuery q = new GetProbabilitiesQuery(V122, NBN_P2, 1, 10);
-        assertEquals(Map.of("PARTITION_NAME", "P2", "TARGET_VALUE", 1.0), binds(q::setParameters));
+        assertEquals(Map.of("PARTITION_NAME", "P2", "TARGET_VALUE", 1.0), RecordedBinds.of(q::setParameters));
         assertEquals(List.of("AGE|young 0.3 0.0", "<PRIOR>|NULL 0.1 0.0"), rows(dao.readItems(q)));
         assertEquals(List.of("AGE|30-40 0.8 0.0", "<PRIOR>|NULL 0.75 0.0"),
                      rows(dao.readItems(new GetProbabilitiesQuery(V122, NBS, "N", 2))));
@@ -112,15 +98,16 @@ class NaiveBayesTest {
                                       + " target_attribute_str_value = :target_value) ) ORDER BY probability DESC NULLS"
                                       + " LAST , attribute_name_subname ASC , attribute_value ASC ) WHERE rownum <= 10"),
                    sql(text));
-        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\"", "target_value", "Y"), binds(text::setParameters));
+        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\"", "target_value", "Y"), RecordedBinds.of(text::setParameters));
         GetProbabilitiesQuery number = new GetProbabilitiesQuery(V112, NBS, 1, 10);
         assertEquals(2, sql(number).split("target_attribute_num_value = :target_value").length - 1, sql(number));
-        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\"", "target_value", 1.0), binds(number::setParameters));
+        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\"", "target_value", 1.0),
+                     RecordedBinds.of(number::setParameters));
         GetTotalCountProbabilitiesQuery count = new GetTotalCountProbabilitiesQuery(V112, NBS, List.of("Y", "N"));
         assertEquals("SELECT COUNT(*) FROM TABLE(DBMS_DATA_MINING.GET_MODEL_DETAILS_NB(:model)) T,TABLE(T.CONDITIONALS) C"
                      + " WHERE T.TARGET_ATTRIBUTE_STR_VALUE IN (:TARGET_VALUE0, :TARGET_VALUE1)", sql(count).trim());
         assertEquals(Map.of("model", "\"DMUSER\".\"NBS\"", "TARGET_VALUE0", "Y", "TARGET_VALUE1", "N"),
-                     binds(count::setParameters));
+                     RecordedBinds.of(count::setParameters));
     }
 
     @Test
@@ -136,7 +123,7 @@ class NaiveBayesTest {
                                    " attribute_value ASC ) WHERE rownum <= 20")) {
             assertTrue(text.contains(part), text);
         }
-        assertEquals(Map.of("PARTITION_NAME", "P2"), binds(q::setParameters));
+        assertEquals(Map.of("PARTITION_NAME", "P2"), RecordedBinds.of(q::setParameters));
         String raw = q.toString();
         try (Connection c = MANAGER.getConnection();
              PreparedStatement joined = c.prepareStatement(raw.substring(raw.indexOf("Select a."), raw.indexOf(") p\n", raw.indexOf("Select a."))))) {
@@ -166,6 +153,6 @@ class NaiveBayesTest {
                                  + " s ) p ) ORDER BY attribute_name_subname, target_attribute_value ) ) PIVOT ( MAX ("
                                  + " agg_attribute_value_prob ) FOR target_attribute_value IN ( 'Y' c1, 'N''o' c2 ))"), text);
         assertTrue(text.endsWith(" attribute_value ASC ) "), text);
-        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\""), binds(q::setParameters));
+        assertEquals(Map.of("model", "\"DMUSER\".\"NBS\""), RecordedBinds.of(q::setParameters));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +15,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import oracle.dmt.dataminer.core.dal.sql.SqlDataAccessObject;
+import oracle.dmt.dataminer.core.dal.sql.queries.RecordedBinds;
 import oracle.dmt.dataminer.core.example.Example;
 import oracle.dmt.dataminer.core.model.common.build.MiningAttributeInfo;
 import oracle.dmt.dataminer.core.model.common.build.MiningModelSettings;
@@ -24,7 +23,6 @@ import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
 import oracle.dmt.dataminer.core.model.common.build.ModelGeneralDescription;
 import oracle.dmt.dataminer.core.utils.db.DbVersions;
 import oracle.javatools.util.Version;
-import oracle.jdbc.OraclePreparedStatement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,18 +73,6 @@ class ModelMetadataTest {
             + "CREATE TABLE DMUSER.\"DM$VWKM1\" (PARTITION_NAME VARCHAR2(128), ERROR_NUMBER BINARY_DOUBLE,"
             + " ERROR_TEXT VARCHAR2(4000));\n"
             + "INSERT INTO DMUSER.\"DM$VWKM1\" VALUES ('P1', 1, 'too few rows'), ('P2', 2, 'not converged');");
-    }
-
-    /** The binds a query's setParameters makes: name (or position) -> value. */
-    static Map<Object, Object> binds(Setter query) throws SQLException {
-        Map<Object, Object> binds = new HashMap<>();
-        query.set((OraclePreparedStatement) Proxy.newProxyInstance(OraclePreparedStatement.class.getClassLoader(),
-            new Class<?>[] {OraclePreparedStatement.class}, (p, m, a) -> binds.put(a[0], a[a.length - 1])));
-        return binds;
-    }
-
-    interface Setter {
-        void set(OraclePreparedStatement statement) throws SQLException;
     }
 
     private static <T> List<String> each(List<T> items, Function<T, String> f) {
@@ -207,9 +193,9 @@ class ModelMetadataTest {
                                                + "FROM  T1, T2"), part.toString());
         assertFalse(part.toString().contains("{$"));
         assertEquals(Map.of("owner", "DMUSER", "model_name", "GLM1", "model", "\"DMUSER\".\"GLM1\""),
-                     binds(whole::setParameters));
+                     RecordedBinds.of(whole::setParameters));
         assertEquals(Map.of("owner", "DMUSER", "model_name", "KM1", "model", "\"DMUSER\".\"KM1\"",
-                            "partition_quoted", "\"P1\"", "partition", "P1"), binds(part::setParameters));
+                            "partition_quoted", "\"P1\"", "partition", "P1"), RecordedBinds.of(part::setParameters));
 
         String rows = "SELECT T1.*, NULL ATTRIBUTE_SUBNAME,"
                       + " CAST(DECODE(ATTRIBUTE_NAME, 'AGE', '(\"AGE\" - 40) / 10') AS CLOB) EXPRESSION,"
@@ -246,7 +232,7 @@ class ModelMetadataTest {
                      + " WHERE GLOBAL_DETAIL_NAME IN (:GLOBAL_DETAIL_NAME0, :GLOBAL_DETAIL_NAME1)",
                      old.toString().replaceAll("\\s+", " ").trim());
         assertEquals(Map.of("model", "\"DMUSER\".\"GLM1\"", "GLOBAL_DETAIL_NAME0", "NUM_ROWS",
-                            "GLOBAL_DETAIL_NAME1", "CONVERGED"), binds(old::setParameters));
+                            "GLOBAL_DETAIL_NAME1", "CONVERGED"), RecordedBinds.of(old::setParameters));
         try (Connection c = MANAGER.getConnection()) {
             List<?> rows = old.getMapper().mapAll(c.createStatement().executeQuery(
                 "SELECT CAST(NAME AS VARCHAR2(30)) GLOBAL_DETAIL_NAME, NUMERIC_VALUE GLOBAL_DETAIL_VALUE"
