@@ -4,7 +4,6 @@
  */
 package oracle.jpub.runtime;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.JDBCType;
 import java.sql.SQLException;
@@ -106,17 +105,6 @@ public class MutableArray {
     }
 
     private Object[] newArray(int length) {
-        switch (baseType) {
-            case Types.VARCHAR:
-                return new String[length];
-            case Types.NUMERIC:
-                return new BigDecimal[length];
-            case Types.INTEGER:
-                return new Integer[length];
-            case Types.DOUBLE:
-                return new Double[length];
-            default:
-                return new Object[length];
-        }
+        return baseType == Types.VARCHAR ? new String[length] : new Object[length];
     }
 }

@@ -59,8 +59,6 @@ public class MutableStruct {
         switch (sqlType) {
             case Types.INTEGER:
                 return number.intValue();
-            case Types.DOUBLE:
-                return number.doubleValue();
             case Types.NUMERIC:
                 return number instanceof BigDecimal ? number : new BigDecimal(number.toString());
             default:
