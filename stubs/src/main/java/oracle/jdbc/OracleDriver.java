@@ -2,6 +2,7 @@
  * Stand-in for Oracle's JDBC thin driver (oracle.jdbc.OracleDriver), which may not be fetched here.
  * It is no Oracle database: it opens an in-memory H2 database in Oracle mode, named by the URL,
  * and lays the stand-in data dictionary (oracle/jdbc/driver/dictionary.sql) in it the first time.
+ * As on Oracle, a session starts in the connecting user's own schema, and the dictionary's PUBLIC names are still found.
  */
 package oracle.jdbc;
 
@@ -24,7 +25,7 @@ import oracle.jdbc.driver.ConnectionHandler;
 public class OracleDriver implements Driver {
 
     private static final String PREFIX = "jdbc:oracle:thin:@";
-    private static final String H2_SETTINGS = ";MODE=Oracle;NON_KEYWORDS=VALUE;QUERY_CACHE_SIZE=0;DB_CLOSE_DELAY=-1";
+    private static final String H2_SETTINGS = ";MODE=Oracle;NON_KEYWORDS=VALUE;QUERY_CACHE_SIZE=0;DB_CLOSE_DELAY=-1;DEFAULT_NULL_ORDERING=HIGH";
 
     static {
         try {
@@ -49,6 +50,10 @@ public class OracleDriver implements Driver {
                 if (rs.getInt(1) == 0) {
                     st.execute("RUNSCRIPT FROM 'classpath:/oracle/jdbc/driver/dictionary.sql'");
                 }
+                String schema = "\"" + info.getProperty("user").toUpperCase() + "\"";
+                st.execute("CREATE SCHEMA IF NOT EXISTS " + schema);
+                st.execute("SET SCHEMA " + schema);
+                st.execute("SET SCHEMA_SEARCH_PATH " + schema + ", PUBLIC");
             }
         }
         return ConnectionHandler.wrap(h2);

@@ -21,7 +21,8 @@ class DbMetadataUtilsTest {
     void readsColumnTypesAndDefinitions() throws Exception {
         Example.runScript(manager, "CREATE SCHEMA SALES;\n"
                                    + "CREATE TABLE SALES.CUSTOMERS (ID NUMBER(10), NAME VARCHAR2(40),"
-                                   + " SINCE DATE, BALANCE NUMBER(8,2));");
+                                   + " SINCE DATE, BALANCE NUMBER(8,2), NOTES CLOB, SCORE BINARY_DOUBLE, SEEN TIMESTAMP,"
+                                   + " TAG RAW(16));");
 
         assertEquals(Map.of("ID", "NUMBER", "NAME", "VARCHAR2", "BALANCE", "NUMBER"),
                      DbMetadataUtils.getColumnDataTypes(manager, "SALES", "CUSTOMERS"));
@@ -33,7 +34,8 @@ class DbMetadataUtilsTest {
                       + c.getScale())
             .collect(Collectors.toList());
         assertEquals(List.of("ID NUMBER 22 10 0", "NAME VARCHAR2 40 0 0", "SINCE DATE 7 0 0",
-                             "BALANCE NUMBER 22 8 2"), columns);
+                             "BALANCE NUMBER 22 8 2", "NOTES CLOB 4000 0 0", "SCORE BINARY_DOUBLE 8 0 0",
+                             "SEEN TIMESTAMP(6) 11 0 0", "TAG RAW 16 0 0"), columns);
 
         assertTrue(DbMetadataUtils.isMultiByteDatabase(manager));
     }

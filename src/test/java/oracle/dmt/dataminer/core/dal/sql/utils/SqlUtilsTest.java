@@ -66,8 +66,7 @@ class SqlUtilsTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
-            + "CREATE TABLE DMUSER.ITEMS (ID NUMBER(38,10), NAME VARCHAR2(30), KIND VARCHAR2(30), PRICE NUMBER(38,10), OWNER VARCHAR2(30));\n"
+        Example.runScript(MANAGER, "CREATE TABLE DMUSER.ITEMS (ID NUMBER(38,10), NAME VARCHAR2(30), KIND VARCHAR2(30), PRICE NUMBER(38,10), OWNER VARCHAR2(30));\n"
             + "INSERT INTO DMUSER.ITEMS VALUES (1, 'apple', 'FRUIT', 1.5, 'A'), (2, 'apricot', 'FRUIT', 3, 'B'),"
             + " (3, 'banana', 'FRUIT', 2, NULL), (4, 'avocado', 'VEG', 2.5, 'A'), (5, 'almond', 'FRUIT', 9, 'A'),"
             + " (6, 'grape', 'FRUIT', 2, 'A');");

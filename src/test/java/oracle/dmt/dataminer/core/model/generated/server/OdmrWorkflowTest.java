@@ -36,7 +36,7 @@ class OdmrWorkflowTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\nCREATE SCHEMA SH;\nCREATE TABLE DMUSER.SALES (ID NUMBER);\n"
+        Example.runScript(MANAGER, "CREATE SCHEMA SH;\nCREATE TABLE DMUSER.SALES (ID NUMBER);\n"
                                    + "CREATE TABLE DMUSER.CUSTOMERS (ID NUMBER);\nCREATE TABLE SH.TIMES (ID NUMBER);\n"
                                    + "INSERT INTO ALL_MINING_MODELS (OWNER, MODEL_NAME) VALUES ('DMUSER', 'NB_CHURN'),"
                                    + " ('DMUSER', 'CLAS_SVM'), ('SH', 'SH_MODEL');");

@@ -25,7 +25,7 @@ class DataSourceBrowserTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\nCREATE SCHEMA SALES;\nCREATE SCHEMA HR;\n"
+        Example.runScript(MANAGER, "CREATE SCHEMA SALES;\nCREATE SCHEMA HR;\n"
                                    + "CREATE TABLE DMUSER.MINE (ID NUMBER);\n"
                                    + "CREATE TABLE SALES.ORDERS (ID NUMBER);\n"
                                    + "INSERT INTO SALES.ORDERS VALUES (1), (2), (3);\n"

@@ -212,7 +212,7 @@ class ModelDetailsQueryTest {
         Example.SettingsConnectionManager manager =
             new Example.SettingsConnectionManager("jdbc:oracle:thin:@mdquery", "DMUSER", "", V122);
         String view = "(PARTITION_NAME VARCHAR2(128), NAME VARCHAR2(30), NUMERIC_VALUE NUMBER(38,10), STRING_VALUE VARCHAR2(4000));\n";
-        Example.runScript(manager, "CREATE SCHEMA SCOTT;\nCREATE SCHEMA DMUSER;\n"
+        Example.runScript(manager, "CREATE SCHEMA SCOTT;\n"
             + "CREATE TABLE SCOTT.\"DM$VGALPHA\" " + view + "CREATE TABLE DMUSER.\"DM$VGBETA\" " + view
             + "INSERT INTO SCOTT.\"DM$VGALPHA\" VALUES (NULL, 'NUM_ROWS', 40, NULL), (NULL, 'CONVERGED', NULL, 'YES');\n"
             + "INSERT INTO DMUSER.\"DM$VGBETA\" VALUES ('P1', 'NUM_ROWS', 12.5, NULL);");

@@ -55,7 +55,7 @@ class ClassificationTestResultsTest {
                     + " STRING_VALUE VARCHAR2(4000));\n";
         String vt = "(PARTITION_NAME VARCHAR2(128), TARGET_VALUE VARCHAR2(10), TARGET_COUNT NUMBER(38,10),"
                     + " TARGET_WEIGHT NUMBER(38,10));\n";
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
+        Example.runScript(MANAGER, ""
             // plain model: lift rows stored out of order, a threshold on probability
             + "CREATE TABLE DMUSER.LIFT_PLAIN (PROBABILITY_THRESHOLD NUMBER(38,10), " + lift + ");\n"
             + "INSERT INTO DMUSER.LIFT_PLAIN VALUES (0.6, 2, 0.9, 10, 4, 0.2, 4.5, 0.45, 9, 11, 4, 0.4),"

@@ -53,8 +53,7 @@ class CostWeightsPriorsTest {
     static void fill() throws Exception {
         String vc = "(PARTITION_NAME VARCHAR2(128), ACTUAL_TARGET_VALUE VARCHAR2(10),"
                     + " PREDICTED_TARGET_VALUE VARCHAR2(10), COST NUMBER(38,10));\n";
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
-            + "CREATE TABLE DMUSER.\"DM$VCNB\" " + vc
+        Example.runScript(MANAGER, "CREATE TABLE DMUSER.\"DM$VCNB\" " + vc
             + "INSERT INTO DMUSER.\"DM$VCNB\" VALUES (NULL, 'Y', 'Y', 0), (NULL, 'Y', 'N', 5), (NULL, 'N', 'Y', 1),"
             + " (NULL, 'N', 'N', 0);\n"
             + "CREATE TABLE DMUSER.\"DM$VCNB_PART\" " + vc

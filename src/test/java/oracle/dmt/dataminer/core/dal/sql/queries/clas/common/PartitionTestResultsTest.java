@@ -44,8 +44,7 @@ class PartitionTestResultsTest {
                       + " PARTITION_NAME VARCHAR2(128));\n";
         String vg = "(PARTITION_NAME VARCHAR2(128), NAME VARCHAR2(30), NUMERIC_VALUE NUMBER(38,10),"
                     + " STRING_VALUE VARCHAR2(4000));\n";
-        StringBuilder script = new StringBuilder("CREATE SCHEMA DMUSER;\n"
-            + "INSERT INTO ALL_MINING_MODEL_PARTITIONS VALUES"
+        StringBuilder script = new StringBuilder("INSERT INTO ALL_MINING_MODEL_PARTITIONS VALUES"
             + " ('DMUSER', 'NB_P', 'P1', 1, 'REGION', 'East'), ('DMUSER', 'NB_P', 'P1', 2, 'AGE', '20'),"
             + " ('DMUSER', 'NB_P', 'P2', 1, 'REGION', 'West'), ('DMUSER', 'NB_P', 'P2', 2, 'AGE', '30'),"
             + " ('DMUSER', 'NB_P', 'P3', 1, 'REGION', 'North'), ('DMUSER', 'NB_P', 'P3', 2, 'AGE', '40'),"
@@ -58,18 +57,18 @@ class PartitionTestResultsTest {
         Object[][] results = { { "NB_P", "P1", 0.5, 0.9, 0.85, 0.1, 20, 60 }, { "NB_P", "P2", 0.4, 0.8, 0.75, 0.2, 10, 40 },
                                { "DT_P", "P1", 0.3, 0.7, 0.65, 0.3, 20, 60 }, { "DT_P", "P2", 0.6, 0.95, 0.9, 0.05, 10, 40 } };
         for (String model : new String[] { "NB_P", "DT_P" }) {
-            // the test's own rows of no partition; the model view in the session's schema, as the query reads it
+            // the test's own rows of no partition; the model view in the user's schema (the query gives no owner)
             script.append("CREATE TABLE DMUSER.PERF_").append(model).append(' ').append(perf)
                   .append("INSERT INTO DMUSER.PERF_").append(model).append(" VALUES ('MODEL_NAME', '").append(model)
                   .append("', NULL, NULL), ('TEST_ROWS', NULL, 30, NULL);\n")
-                  .append("CREATE TABLE \"DM$VG").append(model).append("\" ").append(vg)
-                  .append("INSERT INTO \"DM$VG").append(model).append("\" VALUES ('P3', 'NUM_ROWS', 20, NULL),")
+                  .append("CREATE TABLE DMUSER.\"DM$VG").append(model).append("\" ").append(vg)
+                  .append("INSERT INTO DMUSER.\"DM$VG").append(model).append("\" VALUES ('P3', 'NUM_ROWS', 20, NULL),")
                   .append(" ('P1', 'CONVERGED', NULL, 'YES');\n");
         }
         for (Object[] r : results) {
             script.append(String.format("INSERT INTO DMUSER.PERF_%1$s VALUES ('PREDICTIVE_CONFIDENCE', NULL, %3$s, '%2$s'),"
                 + " ('ACCURACY', NULL, %4$s, '%2$s'), ('AVG_ACCURACY', NULL, %5$s, '%2$s'), ('COST', NULL, %6$s, '%2$s'),"
-                + " ('TEST_ROWS', NULL, %7$s, '%2$s');\nINSERT INTO \"DM$VG%1$s\" VALUES ('%2$s', 'NUM_ROWS', %8$s, NULL);\n",
+                + " ('TEST_ROWS', NULL, %7$s, '%2$s');\nINSERT INTO DMUSER.\"DM$VG%1$s\" VALUES ('%2$s', 'NUM_ROWS', %8$s, NULL);\n",
                 r));
         }
         Example.runScript(MANAGER, script.toString());

@@ -44,8 +44,7 @@ class GlmTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
-            + "CREATE TABLE DMUSER.\"DM$VDGLMC\"" + VD.replace("{$T}", "VARCHAR2(4000)")
+        Example.runScript(MANAGER, "CREATE TABLE DMUSER.\"DM$VDGLMC\"" + VD.replace("{$T}", "VARCHAR2(4000)")
             + "INSERT INTO DMUSER.\"DM$VDGLMC\" VALUES"
             + " (NULL, 'Y', NULL, NULL, NULL, NULL, -1.5, 0.25, -6, 0.001, NULL, -2, -1, 0.22, 0.14, 0.37),"
             + " (NULL, 'Y', 'AGE', NULL, NULL, NULL, 0.5, 0.1, 5, 0.002, 0.8, 0.3, 0.7, 1.65, 1.35, 2.01),"
@@ -117,6 +116,11 @@ class GlmTest {
         assertTrue(sql(byName).endsWith(" order by ATTRIBUTE_VALUE DESC NULLS LAST ,attribute_name_subname DESC NULLS LAST"
                                         + " ,ABS(P_VALUE) ASC ) "), sql(byName));
         assertEquals(List.of("CITY", "TXT.WORD", "AGE"), dao.readItems(byName).stream().limit(3)
+            .map(c -> c.getAttributeName()).collect(Collectors.toList()));
+        // ascending, the NULL names (intercept, feature expression) sort last, as on Oracle
+        GetCoefficientsQuery upByName = new GetCoefficientsQuery(V122, GLMC, "Y", false, false,
+            List.of(new SortSpec("attribute_name_subname", ASCENDING)), null);
+        assertEquals(List.of("AGE", "CITY", "TXT.WORD"), dao.readItems(upByName).stream().limit(3)
             .map(c -> c.getAttributeName()).collect(Collectors.toList()));
     }
 

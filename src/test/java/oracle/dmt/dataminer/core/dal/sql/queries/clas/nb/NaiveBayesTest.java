@@ -42,8 +42,7 @@ class NaiveBayesTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
-            + "CREATE TABLE DMUSER.\"DM$VVNBS\"" + VV.replace("{$T}", "VARCHAR2(4000)")
+        Example.runScript(MANAGER, "CREATE TABLE DMUSER.\"DM$VVNBS\"" + VV.replace("{$T}", "VARCHAR2(4000)")
             + "INSERT INTO DMUSER.\"DM$VVNBS\" VALUES (NULL, 'BUY', 'Y', 'AGE', NULL, '20-30', 0.6, 60),"
             + " (NULL, 'BUY', 'Y', 'AGE', NULL, '30-40', 0.4, 40), (NULL, 'BUY', 'Y', 'TXT', 'WORD', '1', 0.7, 70),"
             + " (NULL, 'BUY', 'N', 'AGE', NULL, '20-30', 0.2, 60), (NULL, 'BUY', 'N', 'AGE', NULL, '30-40', 0.8, 240);\n"

@@ -52,8 +52,7 @@ class ClusteringViewerTest {
         String tree = "(PARTITION_NAME VARCHAR2(128), CLUSTER_ID NUMBER(38,10), CLUSTER_NAME VARCHAR2(128),"
             + " RECORD_COUNT NUMBER(38,10), PARENT NUMBER(38,10), TREE_LEVEL NUMBER(38,10), LEFT_CHILD_ID NUMBER(38,10),"
             + " RIGHT_CHILD_ID NUMBER(38,10)";
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\n"
-            + "CREATE TABLE DMUSER.\"DM$VDKM\" " + tree + ", DISPERSION NUMBER(38,10));\n"
+        Example.runScript(MANAGER, "CREATE TABLE DMUSER.\"DM$VDKM\" " + tree + ", DISPERSION NUMBER(38,10));\n"
             + "INSERT INTO DMUSER.\"DM$VDKM\" VALUES (NULL, 1, '1', 100, NULL, 1, 2, 3, 5.5),"
             + " (NULL, 2, '2', 60, 1, 2, NULL, NULL, 3.25), (NULL, 3, '3', 40, 1, 2, NULL, NULL, 2);\n"
             + "CREATE TABLE DMUSER.\"DM$VDKMP\" AS SELECT * FROM DMUSER.\"DM$VDKM\" WHERE 1 = 0;\n"

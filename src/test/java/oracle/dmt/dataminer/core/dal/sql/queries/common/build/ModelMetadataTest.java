@@ -39,7 +39,7 @@ class ModelMetadataTest {
 
     @BeforeAll
     static void fill() throws Exception {
-        Example.runScript(MANAGER, "CREATE SCHEMA DMUSER;\nCREATE SCHEMA SALES;\n"
+        Example.runScript(MANAGER, "CREATE SCHEMA SALES;\n"
             + "INSERT INTO ALL_MINING_MODELS VALUES"
             + " ('DMUSER', 'GLM1', 'CLASSIFICATION', 'GENERALIZED_LINEAR_MODEL', DATE '2020-01-02', 12, 0.5, 'churn'),"
             + " ('DMUSER', 'KM1', 'CLUSTERING', 'KMEANS', DATE '2020-01-03', 3, 0.25, NULL),"
