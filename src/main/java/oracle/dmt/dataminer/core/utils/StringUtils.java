@@ -170,7 +170,7 @@ public class StringUtils {
         }
 
         String s = text.replaceAll("\n{2,}", "\n");
-        s = s.replaceAll("\r\n{2,}", "\r\n");
+        s = s.replaceAll("(\r\n){2,}", "\r\n");
         s = s.replaceAll("\r{2,}", "\r");
 
         return s;

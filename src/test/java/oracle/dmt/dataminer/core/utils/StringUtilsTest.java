@@ -47,6 +47,11 @@ class StringUtilsTest {
     }
 
     @Test
+    void blankLinesCollapseForEachKindOfLineBreak() {
+        assertEquals("a\nb\r\nc\rd", StringUtils.removeBlankLines("a\n\n\nb\r\n\r\nc\r\rd"));
+    }
+
+    @Test
     void quotingAndSqlEscaping() {
         assertEquals("'O''Brien'", StringUtils.addSingleQuotes(StringUtils.escapeSingleQuotesForSQL("O'Brien")));
         assertEquals("50\\%", StringUtils.escapeCharacterForSQLScript("50%", "%"));

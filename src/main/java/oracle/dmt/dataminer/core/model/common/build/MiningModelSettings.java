@@ -169,7 +169,7 @@ public class MiningModelSettings {
       _VALUES_TRANSLATIONS.put("SVMS_REGULARIZER_L1",
                                CoreModelLrb.get("SVMS_REGULARIZER_L1"));
       _VALUES_TRANSLATIONS.put("SVMS_REGULARIZER_L2",
-                               CoreModelLrb.get("SVMS_REGULARIZER_L1"));
+                               CoreModelLrb.get("SVMS_REGULARIZER_L2"));
       _VALUES_TRANSLATIONS.put("NMFS_NONNEG_SCORING_ENABLE",
                                CoreCommonLrb.get("ENABLE"));
       _VALUES_TRANSLATIONS.put("NMFS_NONNEG_SCORING_DISABLE",

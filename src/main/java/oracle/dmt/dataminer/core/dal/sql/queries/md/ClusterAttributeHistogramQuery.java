@@ -79,7 +79,7 @@ public class ClusterAttributeHistogramQuery extends ModelDetailsQuery {
             "     {$SPECIFIC_UPPER} as \"{$UPPER_BOUND}\", \n" +
             "     {$SPECIFIC_LABEL} as \"{$LABEL}\", \n" +
             "     VH.COUNT as \"{$COUNT}\" \n" +
-            "  FROM {$MODEL_SCHEMA_VALUE}.{$ALGO_SOURCE}{$MODEL_NAME_VALUE} VH INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VD{$MODEL_NAME_VALUE} VD ON VH.CLUSTER_ID = VD.CLUSTER_ID";
+            "  FROM {$MODEL_SCHEMA_VALUE}.{$ALGO_SOURCE}{$MODEL_NAME_VALUE} VH INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VD{$MODEL_NAME_VALUE} VD ON VH.CLUSTER_ID = VD.CLUSTER_ID AND NVL(VH.PARTITION_NAME, 0) = NVL(VD.PARTITION_NAME, 0)";
    
         sql_legacy =
             "SELECT CAST('{$MODEL_SCHEMA_VALUE}' AS VARCHAR2(30)) as \"{$MODEL_SCHEMA}\", \n" +

@@ -68,7 +68,7 @@ public class ClusterCentroidQuery extends ModelDetailsQuery {
             "  VA.MEAN as \"{$MEAN}\",\n" +                    
             "  VA.VARIANCE as \"{$VARIANCE}\",\n" +
             "  VA.MODE_VALUE as \"{$MODE_VALUE}\"\n" +   
-            "  FROM {$MODEL_SCHEMA_VALUE}.{$ALGO_SOURCE}{$MODEL_NAME_VALUE} VA INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VD{$MODEL_NAME_VALUE} VD ON VA.CLUSTER_ID = VD.CLUSTER_ID\n" ;
+            "  FROM {$MODEL_SCHEMA_VALUE}.{$ALGO_SOURCE}{$MODEL_NAME_VALUE} VA INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VD{$MODEL_NAME_VALUE} VD ON VA.CLUSTER_ID = VD.CLUSTER_ID AND NVL(VA.PARTITION_NAME, 0) = NVL(VD.PARTITION_NAME, 0)\n" ;
 
         sql_legacy =
             "\n" +

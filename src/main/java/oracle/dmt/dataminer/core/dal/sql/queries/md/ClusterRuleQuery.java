@@ -58,7 +58,8 @@ public class ClusterRuleQuery extends ModelDetailsQuery{
                "     THEN B.MODE_VALUE \n" +
                "     ELSE TO_CHAR(NVL(B.MEAN, B.VARIANCE), 'TM') END as \"{$CENTROID_VALUE}\"\n" +   
            "     FROM {$MODEL_SCHEMA_VALUE}.{$ALGO_SOURCE}{$MODEL_NAME_VALUE} A \n" +    
-           "     INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VA{$MODEL_NAME_VALUE} B ON A.CLUSTER_ID = B.CLUSTER_ID AND A.ATTRIBUTE_NAME = B.ATTRIBUTE_NAME";
+           "     INNER JOIN {$MODEL_SCHEMA_VALUE}.DM$VA{$MODEL_NAME_VALUE} B ON A.CLUSTER_ID = B.CLUSTER_ID AND A.ATTRIBUTE_NAME = B.ATTRIBUTE_NAME" +
+           "     AND nvl(A.ATTRIBUTE_SUBNAME,' ')=nvl(B.ATTRIBUTE_SUBNAME,' ') AND NVL(A.PARTITION_NAME, 0) = NVL(B.PARTITION_NAME, 0)";
     } else {
       result = //SELECT
                "SELECT CAST('{$MODEL_SCHEMA_VALUE}' AS VARCHAR2(30)) as \"{$MODEL_SCHEMA}\", \n" +

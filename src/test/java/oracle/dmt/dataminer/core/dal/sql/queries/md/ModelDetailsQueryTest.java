@@ -208,6 +208,18 @@ class ModelDetailsQueryTest {
     }
 
     @Test
+    void clusterViewsOf12_2AreJoinedWithinAPartitionAndRulesWithinASubname() {
+        String samePartition = " AND NVL(%1$s.PARTITION_NAME, 0) = NVL(%2$s.PARTITION_NAME, 0)";
+        assertTrue(new ClusterCentroidQuery(V122, CENTROIDS, models(KMEANS), NO_DIAG, false).getSQLCommand()
+            .contains("ON VA.CLUSTER_ID = VD.CLUSTER_ID" + String.format(samePartition, "VA", "VD")));
+        assertTrue(new ClusterAttributeHistogramQuery(V122, CLUSTER_ATTRIBUTE_HISTOGRAMS, models(KMEANS), NO_DIAG, false)
+            .getSQLCommand().contains("ON VH.CLUSTER_ID = VD.CLUSTER_ID" + String.format(samePartition, "VH", "VD")));
+        String rules = new ClusterRuleQuery(V122, CLUSTER_RULES, models(KMEANS), NO_DIAG, false).getSQLCommand();
+        assertTrue(rules.replaceAll("\\s+", " ").contains("ON A.CLUSTER_ID = B.CLUSTER_ID AND A.ATTRIBUTE_NAME = B.ATTRIBUTE_NAME"
+            + " AND nvl(A.ATTRIBUTE_SUBNAME,' ')=nvl(B.ATTRIBUTE_SUBNAME,' ')" + String.format(samePartition, "A", "B")), rules);
+    }
+
+    @Test
     void globalDetailsTextRunsOnTheModelViewsOfTwoModels() throws Exception {
         Example.SettingsConnectionManager manager =
             new Example.SettingsConnectionManager("jdbc:oracle:thin:@mdquery", "DMUSER", "", V122);
