@@ -14,8 +14,4 @@ public class ArrayDescriptor {
     public ArrayDescriptor(String sqlName) {
         this.sqlName = sqlName;
     }
-
-    public String getName() {
-        return sqlName;
-    }
 }

@@ -17,10 +17,6 @@ public class STRUCT extends Datum {
         this.attributes = attributes;
     }
 
-    public String getSQLTypeName() {
-        return sqlTypeName;
-    }
-
     public Object[] getAttributes() {
         return attributes;
     }

@@ -6,7 +6,6 @@ import java.sql.SQLException;
 import oracle.jdbc.OracleTypes;
 import oracle.jpub.runtime.MutableArray;
 import oracle.sql.ARRAY;
-import oracle.sql.ArrayDescriptor;
 import oracle.sql.Datum;
 import oracle.sql.ORAData;
 import oracle.sql.ORADataFactory;
@@ -37,19 +36,8 @@ public class DmCentroids implements ORAData, ORADataFactory
 
   public Datum toDatum(Connection c) throws SQLException
   {
-    if (__schemaName != null)
-    {
-      return _array.toDatum(c, __schemaName + "." + _SQL_NAME);
-    }
     return _array.toDatum(c, _SQL_NAME);
   }
-
-  public void __setSchemaName(String schemaName)
-  {
-    this.__schemaName = schemaName;
-  }
-
-  private String __schemaName = null;
 
   public ORAData create(Datum d, int sqlType) throws SQLException
   {
@@ -62,53 +50,7 @@ public class DmCentroids implements ORAData, ORADataFactory
   public int length() throws SQLException
   { return _array.length(); }
 
-  public int getBaseType() throws SQLException
-  { return _array.getBaseType(); }
-
-  public String getBaseTypeName() throws SQLException
-  { return _array.getBaseTypeName(); }
-
-  public ArrayDescriptor getDescriptor() throws SQLException
-  { return _array.getDescriptor(); }
-
   /* array accessor methods */
-
-/**
- * getArray - get the ARRAY contents
- * @return the array of values
- */
-
-  public DmCentroid[] getArray() throws SQLException
-  { return (DmCentroid[]) _array.getObjectArray(new DmCentroid[_array.length()]); }
-
-
-/**
- * getArray - get the ARRAY contents
- * @param index - the start index in the ADT array as a long value
- * @param count - the size of the segment to be retrieved
- * @return the array of values
- */
-
-  public DmCentroid[] getArray(long index, int count) throws SQLException
-  { return (DmCentroid[]) _array.getObjectArray(index, new DmCentroid[_array.sliceLength(index, count)]); }
-
-
-/**
- * setArray - set the ARRAY contents
- * @param a - the array contents 
- */
-
-   public void setArray(DmCentroid[] a) throws SQLException
-   { _array.setObjectArray(a); }
-
-/**
- * setArray - set the ARRAY contents
- * @param a - the array contents
- * @param index - the start index in the ADT array
- */
-
-   public void setArray(DmCentroid[] a, long index) throws SQLException
-   { _array.setObjectArray(a, index); }
 
 /**
  * getElement - get an element
@@ -117,14 +59,5 @@ public class DmCentroids implements ORAData, ORADataFactory
  */
    public DmCentroid getElement(long index) throws SQLException
    {  return (DmCentroid) _array.getObjectElement(index);  }
-
-
-/**
- * setElement - set an element
- * @param a - the element value 
- * @param index - the array index in a long value
- */
-   public void setElement(DmCentroid a, long index) throws SQLException
-   {  _array.setObjectElement(a, index);  }
 
 }

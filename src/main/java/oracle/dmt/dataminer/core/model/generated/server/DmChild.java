@@ -40,11 +40,6 @@ public class DmChild implements ORAData, ORADataFactory {
         _init_struct(true);
     }
 
-    public DmChild(BigDecimal id) throws SQLException {
-        _init_struct(true);
-        setId(id);
-    }
-
     // ORAData interface
     public Datum toDatum(Connection c) throws SQLException {
         return _struct.toDatum(c, _SQL_NAME);
@@ -67,10 +62,6 @@ public class DmChild implements ORAData, ORADataFactory {
     // accessor methods
     public BigDecimal getId() throws SQLException {
         return (BigDecimal) _struct.getAttribute(0);
-    }
-
-    public void setId(BigDecimal id) throws SQLException {
-        _struct.setAttribute(0, id);
     }
 
 }

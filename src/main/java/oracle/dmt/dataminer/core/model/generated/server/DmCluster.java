@@ -50,24 +50,6 @@ public class DmCluster implements ORAData, ORADataFactory {
         _init_struct(true);
     }
 
-    public DmCluster(BigDecimal id, String clusterId, BigDecimal recordCount,
-                     BigDecimal parent, BigDecimal treeLevel, BigDecimal dispersion,
-                     DmPredicates splitPredicate, DmChildren child, DmCentroids centroid,
-                     DmHistograms histogram, DmRule rule) throws SQLException {
-        _init_struct(true);
-        setId(id);
-        setClusterId(clusterId);
-        setRecordCount(recordCount);
-        setParent(parent);
-        setTreeLevel(treeLevel);
-        setDispersion(dispersion);
-        setSplitPredicate(splitPredicate);
-        setChild(child);
-        setCentroid(centroid);
-        setHistogram(histogram);
-        setRule(rule);
-    }
-
     // ORAData interface
     public Datum toDatum(Connection c) throws SQLException {
         return _struct.toDatum(c, _SQL_NAME);
@@ -92,88 +74,44 @@ public class DmCluster implements ORAData, ORADataFactory {
         return (BigDecimal) _struct.getAttribute(0);
     }
 
-    public void setId(BigDecimal id) throws SQLException {
-        _struct.setAttribute(0, id);
-    }
-
     public String getClusterId() throws SQLException {
         return (String) _struct.getAttribute(1);
-    }
-
-    public void setClusterId(String clusterId) throws SQLException {
-        _struct.setAttribute(1, clusterId);
     }
 
     public BigDecimal getRecordCount() throws SQLException {
         return (BigDecimal) _struct.getAttribute(2);
     }
 
-    public void setRecordCount(BigDecimal recordCount) throws SQLException {
-        _struct.setAttribute(2, recordCount);
-    }
-
     public BigDecimal getParent() throws SQLException {
         return (BigDecimal) _struct.getAttribute(3);
-    }
-
-    public void setParent(BigDecimal parent) throws SQLException {
-        _struct.setAttribute(3, parent);
     }
 
     public BigDecimal getTreeLevel() throws SQLException {
         return (BigDecimal) _struct.getAttribute(4);
     }
 
-    public void setTreeLevel(BigDecimal treeLevel) throws SQLException {
-        _struct.setAttribute(4, treeLevel);
-    }
-
     public BigDecimal getDispersion() throws SQLException {
         return (BigDecimal) _struct.getAttribute(5);
-    }
-
-    public void setDispersion(BigDecimal dispersion) throws SQLException {
-        _struct.setAttribute(5, dispersion);
     }
 
     public DmPredicates getSplitPredicate() throws SQLException {
         return (DmPredicates) _struct.getAttribute(6);
     }
 
-    public void setSplitPredicate(DmPredicates splitPredicate) throws SQLException {
-        _struct.setAttribute(6, splitPredicate);
-    }
-
     public DmChildren getChild() throws SQLException {
         return (DmChildren) _struct.getAttribute(7);
-    }
-
-    public void setChild(DmChildren child) throws SQLException {
-        _struct.setAttribute(7, child);
     }
 
     public DmCentroids getCentroid() throws SQLException {
         return (DmCentroids) _struct.getAttribute(8);
     }
 
-    public void setCentroid(DmCentroids centroid) throws SQLException {
-        _struct.setAttribute(8, centroid);
-    }
-
     public DmHistograms getHistogram() throws SQLException {
         return (DmHistograms) _struct.getAttribute(9);
     }
 
-    public void setHistogram(DmHistograms histogram) throws SQLException {
-        _struct.setAttribute(9, histogram);
-    }
-
     public DmRule getRule() throws SQLException {
         return (DmRule) _struct.getAttribute(10);
-    }
-
-    public void setRule(DmRule rule) throws SQLException {
-        _struct.setAttribute(10, rule);
     }
 
 }

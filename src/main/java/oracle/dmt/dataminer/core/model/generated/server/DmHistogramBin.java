@@ -42,19 +42,6 @@ public class DmHistogramBin implements ORAData, ORADataFactory {
         _init_struct(true);
     }
 
-    public DmHistogramBin(String attributeName, String attributeSubname,
-                          BigDecimal binId, BigDecimal lowerBound, BigDecimal upperBound,
-                          String label, BigDecimal count) throws SQLException {
-        _init_struct(true);
-        setAttributeName(attributeName);
-        setAttributeSubname(attributeSubname);
-        setBinId(binId);
-        setLowerBound(lowerBound);
-        setUpperBound(upperBound);
-        setLabel(label);
-        setCount(count);
-    }
-
     // ORAData interface
     public Datum toDatum(Connection c) throws SQLException {
         return _struct.toDatum(c, _SQL_NAME);
@@ -79,56 +66,28 @@ public class DmHistogramBin implements ORAData, ORADataFactory {
         return (String) _struct.getAttribute(0);
     }
 
-    public void setAttributeName(String attributeName) throws SQLException {
-        _struct.setAttribute(0, attributeName);
-    }
-
     public String getAttributeSubname() throws SQLException {
         return (String) _struct.getAttribute(1);
-    }
-
-    public void setAttributeSubname(String attributeSubname) throws SQLException {
-        _struct.setAttribute(1, attributeSubname);
     }
 
     public BigDecimal getBinId() throws SQLException {
         return (BigDecimal) _struct.getAttribute(2);
     }
 
-    public void setBinId(BigDecimal binId) throws SQLException {
-        _struct.setAttribute(2, binId);
-    }
-
     public BigDecimal getLowerBound() throws SQLException {
         return (BigDecimal) _struct.getAttribute(3);
-    }
-
-    public void setLowerBound(BigDecimal lowerBound) throws SQLException {
-        _struct.setAttribute(3, lowerBound);
     }
 
     public BigDecimal getUpperBound() throws SQLException {
         return (BigDecimal) _struct.getAttribute(4);
     }
 
-    public void setUpperBound(BigDecimal upperBound) throws SQLException {
-        _struct.setAttribute(4, upperBound);
-    }
-
     public String getLabel() throws SQLException {
         return (String) _struct.getAttribute(5);
     }
 
-    public void setLabel(String label) throws SQLException {
-        _struct.setAttribute(5, label);
-    }
-
     public BigDecimal getCount() throws SQLException {
         return (BigDecimal) _struct.getAttribute(6);
-    }
-
-    public void setCount(BigDecimal count) throws SQLException {
-        _struct.setAttribute(6, count);
     }
 
 }

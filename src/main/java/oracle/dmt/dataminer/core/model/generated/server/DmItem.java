@@ -41,15 +41,6 @@ public class DmItem implements ORAData, ORADataFactory {
         _init_struct(true);
     }
 
-    public DmItem(String attributeName, String attributeSubname,
-                  BigDecimal attributeNumValue, String attributeStrValue) throws SQLException {
-        _init_struct(true);
-        setAttributeName(attributeName);
-        setAttributeSubname(attributeSubname);
-        setAttributeNumValue(attributeNumValue);
-        setAttributeStrValue(attributeStrValue);
-    }
-
     // ORAData interface
     public Datum toDatum(Connection c) throws SQLException {
         return _struct.toDatum(c, _SQL_NAME);
@@ -74,32 +65,16 @@ public class DmItem implements ORAData, ORADataFactory {
         return (String) _struct.getAttribute(0);
     }
 
-    public void setAttributeName(String attributeName) throws SQLException {
-        _struct.setAttribute(0, attributeName);
-    }
-
     public String getAttributeSubname() throws SQLException {
         return (String) _struct.getAttribute(1);
-    }
-
-    public void setAttributeSubname(String attributeSubname) throws SQLException {
-        _struct.setAttribute(1, attributeSubname);
     }
 
     public BigDecimal getAttributeNumValue() throws SQLException {
         return (BigDecimal) _struct.getAttribute(2);
     }
 
-    public void setAttributeNumValue(BigDecimal attributeNumValue) throws SQLException {
-        _struct.setAttribute(2, attributeNumValue);
-    }
-
     public String getAttributeStrValue() throws SQLException {
         return (String) _struct.getAttribute(3);
-    }
-
-    public void setAttributeStrValue(String attributeStrValue) throws SQLException {
-        _struct.setAttribute(3, attributeStrValue);
     }
 
 }

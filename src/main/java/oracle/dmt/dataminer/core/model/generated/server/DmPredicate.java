@@ -42,20 +42,6 @@ public class DmPredicate implements ORAData, ORADataFactory {
         _init_struct(true);
     }
 
-    public DmPredicate(String attributeName, String attributeSubname,
-                       String conditionalOperator, BigDecimal attributeNumValue,
-                       String attributeStrValue, BigDecimal attributeSupport,
-                       BigDecimal attributeConfidence) throws SQLException {
-        _init_struct(true);
-        setAttributeName(attributeName);
-        setAttributeSubname(attributeSubname);
-        setConditionalOperator(conditionalOperator);
-        setAttributeNumValue(attributeNumValue);
-        setAttributeStrValue(attributeStrValue);
-        setAttributeSupport(attributeSupport);
-        setAttributeConfidence(attributeConfidence);
-    }
-
     // ORAData interface
     public Datum toDatum(Connection c) throws SQLException {
         return _struct.toDatum(c, _SQL_NAME);
@@ -80,56 +66,28 @@ public class DmPredicate implements ORAData, ORADataFactory {
         return (String) _struct.getAttribute(0);
     }
 
-    public void setAttributeName(String attributeName) throws SQLException {
-        _struct.setAttribute(0, attributeName);
-    }
-
     public String getAttributeSubname() throws SQLException {
         return (String) _struct.getAttribute(1);
-    }
-
-    public void setAttributeSubname(String attributeSubname) throws SQLException {
-        _struct.setAttribute(1, attributeSubname);
     }
 
     public String getConditionalOperator() throws SQLException {
         return (String) _struct.getAttribute(2);
     }
 
-    public void setConditionalOperator(String conditionalOperator) throws SQLException {
-        _struct.setAttribute(2, conditionalOperator);
-    }
-
     public BigDecimal getAttributeNumValue() throws SQLException {
         return (BigDecimal) _struct.getAttribute(3);
-    }
-
-    public void setAttributeNumValue(BigDecimal attributeNumValue) throws SQLException {
-        _struct.setAttribute(3, attributeNumValue);
     }
 
     public String getAttributeStrValue() throws SQLException {
         return (String) _struct.getAttribute(4);
     }
 
-    public void setAttributeStrValue(String attributeStrValue) throws SQLException {
-        _struct.setAttribute(4, attributeStrValue);
-    }
-
     public BigDecimal getAttributeSupport() throws SQLException {
         return (BigDecimal) _struct.getAttribute(5);
     }
 
-    public void setAttributeSupport(BigDecimal attributeSupport) throws SQLException {
-        _struct.setAttribute(5, attributeSupport);
-    }
-
     public BigDecimal getAttributeConfidence() throws SQLException {
         return (BigDecimal) _struct.getAttribute(6);
-    }
-
-    public void setAttributeConfidence(BigDecimal attributeConfidence) throws SQLException {
-        _struct.setAttribute(6, attributeConfidence);
     }
 
 }

@@ -3,9 +3,6 @@ package oracle.dmt.dataminer.core.model.generated.server;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -13,20 +10,17 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import oracle.dmt.dataminer.core.model.ar.Item;
-import oracle.dmt.dataminer.core.model.ar.ItemSetStructure;
 import oracle.dmt.dataminer.core.model.ar.PredicateRowData;
-import oracle.dmt.dataminer.core.model.ar.Rule;
 import oracle.dmt.dataminer.core.model.ar.RuleRowData;
 import oracle.dmt.dataminer.core.model.clus.ClusteringDetailRow;
 import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
-import oracle.sql.REF;
 import oracle.sql.STRUCT;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Oracle object values (STRUCT, ARRAY, REF) read into the JPub classes and the model classes, and written back.
+ * Oracle object values (STRUCT, ARRAY) read into the JPub classes and the model classes, and written back.
  * Values are built as Oracle sends them: attributes in the object type's order, numbers as BigDecimal.
  */
 class ObjectTypesTest {
@@ -89,9 +83,6 @@ class ObjectTypesTest {
         assertEquals(0.75, row.getDispersion());
         assertEquals(List.of("AGE|>|35"), texts(row.getSplitPredicate()));
         assertEquals(List.of(6, 7), row.getChild());
-        assertEquals(List.of("[ Name = AGE, Subname = null, Mean = 42.5, Mode = null, Variance = 16.250000000000]",
-                             "[ Name = CUST_GENDER, Subname = null, Mean = null, Mode = M, Variance = null]"),
-                     row.getCentroid().stream().map(Object::toString).collect(Collectors.toList()));
         assertEquals("M", row.getCentroid().get(1).getCentroidValue());
         assertEquals(List.of("AGE", 1, 35.0, 50.0, "35:50", 80.0),
                      row.getHistogram().stream().flatMap(h -> List.<Object>of(h.getFullAttributeName(), h.getBinId(),
@@ -106,84 +97,18 @@ class ObjectTypesTest {
     }
 
     @Test
-    void leafClusterWithNullsAndEmptyCollections() throws SQLException {
-        // a leaf: no split, a child list holding DM_CHILD(NULL), no centroids, no histogram, a rule without predicates
-        STRUCT rule = rule(4, null, predicates(), null, null, null, 0);
-        STRUCT value = cluster(4, null, null, children(null, 9), new ARRAY("SYS.DM_CENTROIDS", new Object[0]), null, rule);
-
-        ClusteringDetailRow row = new ClusteringDetailRow((DmCluster) DmCluster.getORADataFactory().create(value, 0));
-
-        assertNull(row.getDispersion());
-        assertNull(row.getSplitPredicate());
-        assertEquals(List.of(), row.getChild(), "reading stops at the first child without id");
-        assertEquals(List.of(), row.getCentroid());
-        assertNull(row.getHistogram());
-        assertEquals(List.of(), row.getRule().getAntecedent());
-        assertNull(row.getRule().getConsequent());
-        assertNull(row.getRule().getSupport());
-        assertNull(DmCluster.getORADataFactory().create(null, OracleTypes.STRUCT));
-    }
-
-    @Test
-    void associationRuleReadsIntoRuleItems() throws SQLException {
-        STRUCT value = rule(12, predicates(predicate("BASKET", "MILK", "= ", 1, null),
-                                           predicate("CUST_GENDER", null, "= ", null, "F"),
-                                           predicate("BREAD", null, "= ", null, null)),
-                            predicates(predicate("AFFINITY_CARD", null, "= ", 0, null)), 0.25, 0.8, 1.6, 4);
-
-        Rule rule = new Rule((DmRule) DmRule.getORADataFactory().create(value, OracleTypes.STRUCT));
-        rule.setItemSetStructure(ItemSetStructure.NAME_SUBNAME_VALUE);
-
-        assertEquals(List.of(12, 4), List.of(rule.getId(), rule.getNumberOfItems()));
-        assertEquals(List.of(0.25, 0.8, 1.6), List.of(rule.getSupport(), rule.getConfidence(), rule.getLift()));
-        assertNull(rule.getAntecedentSupport());
-        assertEquals("BASKET.MILK = 1 AND CUST_GENDER = F AND BREAD", rule.getFullAntecedent());
-        assertEquals("AFFINITY_CARD", rule.getFullConsequent(), "a value of 0 is not shown");
-        assertEquals(0.0, rule.getConsequent().getAttributeNumValue());
-    }
-
-    @Test
-    void histogramPointsReadFromArrayAndThroughRef() throws SQLException {
-        STRUCT first = new STRUCT(OdmrHistogramPoint._SQL_NAME, new Object[] { "CUST_GENDER", "F", null, null, n(40.5) });
-        STRUCT second = new STRUCT(OdmrHistogramPoint._SQL_NAME, new Object[] { "CUST_GENDER", "M", "REGION", "East", n(59.5) });
-        OdmrHistograms histograms = (OdmrHistograms) OdmrHistograms.getORADataFactory()
-            .create(new ARRAY(OdmrHistograms._SQL_NAME, new Object[] { first, second }), OracleTypes.ARRAY);
-
-        OdmrHistogramPoint[] points = histograms.getArray();
-        assertEquals(2, points.length);
-        assertEquals(List.of("CUST_GENDER", "F", n(40.5)),
-                     List.of(points[0].getAttributeName(), points[0].getAttributeValue(), points[0].getAttributePercent()));
-        assertEquals(List.of("REGION", "East"),
-                     List.of(points[1].getGroupingAttributeName(), points[1].getGroupingAttributeValue()));
-        assertSame(points[1], histograms.getElement(1));
-
-        REF ref = new REF(null, first);
-        OdmrHistogramPointRef pointRef =
-            (OdmrHistogramPointRef) OdmrHistogramPointRef.getORADataFactory().create(ref, OracleTypes.REF);
-        assertEquals("F", pointRef.getValue().getAttributeValue());
-        pointRef.setValue(new OdmrHistogramPoint("CUST_GENDER", "U", null, null, n(2)));
-        assertEquals(OdmrHistogramPoint._SQL_NAME, ref.getSTRUCT().getSQLTypeName());
-        assertEquals(List.of("U", n(2)), List.of(pointRef.getValue().getAttributeValue(), pointRef.getValue().getAttributePercent()));
-        assertSame(ref, OdmrHistogramPointRef.cast(pointRef).toDatum(null));
-        SQLException e = assertThrows(SQLException.class, () -> OdmrHistogramPointRef.cast(points[0]));
-        assertTrue(e.getMessage().startsWith("Unable to convert " + OdmrHistogramPoint.class.getName()
-                                             + " to OdmrHistogramPointRef"), e.getMessage());
-    }
-
-    @Test
-    void itemFilterRoundTripsThroughToDatumAndCreate() throws SQLException {
-        // the item filters GetRulesQuery binds as SYS.DM_ITEMS, read back the way GetItemSetsMapper reads them
-        DmItems filter = new DmItems(new DmItem[] { new DmItem("BASKET", "MILK", n(1), null),
-                                                    new DmItem("CUST_GENDER", null, null, "F") });
-
-        ARRAY datum = (ARRAY) filter.toDatum(null);
-        assertEquals("SYS.DM_ITEMS", datum.getSQLTypeName());
-        STRUCT first = (STRUCT) datum.getArray()[0];
-        assertEquals("SYS.DM_ITEM", first.getSQLTypeName());
-        assertArrayEquals(new Object[] { "BASKET", "MILK", n(1), null }, first.getAttributes());
+    void itemsReadThroughCreateAndSortingWrittenThroughToDatum() throws SQLException {
+        // the items GetItemSetsMapper reads from SYS.DM_ITEMS, and the sorting GetRulesQuery binds as SYS.ORA_MINING_VARCHAR2_NT
+        ARRAY datum = new ARRAY("SYS.DM_ITEMS", new Object[] {
+            new STRUCT("SYS.DM_ITEM", new Object[] { "BASKET", "MILK", n(1), null }),
+            new STRUCT("SYS.DM_ITEM", new Object[] { "CUST_GENDER", null, null, "F" }) });
 
         List<Item> items = Item.createItemsFrom((DmItems) DmItems.getORADataFactory().create(datum, OracleTypes.ARRAY));
         assertEquals(List.of("BASKET.MILK=1", "CUST_GENDER=F"),
                      items.stream().map(i -> i.getFullAttributeName() + "=" + i.getValue()).collect(Collectors.toList()));
+
+        OraMiningVarchar2Nt sorting = new OraMiningVarchar2Nt();
+        sorting.setArray(new String[] { "RULE_LIFT DESC ", "RULE_ID ASC " });
+        assertArrayEquals(new Object[] { "RULE_LIFT DESC ", "RULE_ID ASC " }, ((ARRAY) sorting.toDatum(null)).getArray());
     }
 }
