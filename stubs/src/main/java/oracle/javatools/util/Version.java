@@ -5,7 +5,6 @@
 package oracle.javatools.util;
 
 import java.util.Arrays;
-import java.util.stream.Collectors;
 
 /**
  * A dotted version number such as 12.2.0.1, compared part by part as numbers.
@@ -34,10 +33,5 @@ public class Version {
 
     public int[] toIntArray() {
         return parts.clone();
-    }
-
-    @Override
-    public String toString() {
-        return Arrays.stream(parts).mapToObj(String::valueOf).collect(Collectors.joining("."));
     }
 }

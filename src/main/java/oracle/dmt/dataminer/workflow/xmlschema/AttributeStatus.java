@@ -4,8 +4,7 @@ package oracle.dmt.dataminer.workflow.xmlschema;
  * The status of an attribute.
  */
 public enum AttributeStatus {
-    VALID("VALID"),
-    INVALID("INVALID");
+    VALID("VALID");
 
     private final String value;
 

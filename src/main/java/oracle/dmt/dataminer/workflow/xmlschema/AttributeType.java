@@ -10,9 +10,6 @@ public class AttributeType {
     private String dataType;
     private AttributeStatus status;
 
-    public AttributeType() {
-    }
-
     public String getName() {
         return name;
     }

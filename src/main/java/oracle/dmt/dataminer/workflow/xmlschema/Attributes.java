@@ -9,9 +9,6 @@ import java.util.List;
 public class Attributes {
     private List<AttributeType> attribute;
 
-    public Attributes() {
-    }
-
     /**
      * Returns the live list of attributes; changes to it change this object.
      */

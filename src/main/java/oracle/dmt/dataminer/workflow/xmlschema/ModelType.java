@@ -4,6 +4,4 @@ package oracle.dmt.dataminer.workflow.xmlschema;
  * The base type of the mining model types.
  */
 public class ModelType {
-    public ModelType() {
-    }
 }

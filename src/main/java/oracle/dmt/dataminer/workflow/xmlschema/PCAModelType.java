@@ -4,6 +4,4 @@ package oracle.dmt.dataminer.workflow.xmlschema;
  * The model type of a Principal Component Analysis model.
  */
 public class PCAModelType extends ModelType {
-    public PCAModelType() {
-    }
 }

@@ -4,23 +4,14 @@ package oracle.dmt.dataminer.workflow.xmlschema;
  * The model type of an R extensible model.
  */
 public class RModelType extends ModelType {
-    public RModelType() {
-    }
-
     /**
      * The R function that gives the model's details.
      */
     public static class DetailFunction {
-        public DetailFunction() {
-        }
-
         /**
          * The output signature of the detail function.
          */
         public static class Output {
-            public Output() {
-            }
-
             /**
              * A column of the output signature.
              */
@@ -28,23 +19,12 @@ public class RModelType extends ModelType {
                 private String name;
                 private MiningDataType type;
 
-                public Column() {
-                }
-
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public MiningDataType getType() {
                     return type;
-                }
-
-                public void setType(MiningDataType type) {
-                    this.type = type;
                 }
             }
         }

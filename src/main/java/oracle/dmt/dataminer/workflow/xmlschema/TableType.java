@@ -8,23 +8,12 @@ public class TableType {
     private String name;
     private Boolean synonym;
 
-    public TableType() {
-    }
-
     public String getSchema() {
         return schema;
     }
 
-    public void setSchema(String schema) {
-        this.schema = schema;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -32,9 +21,5 @@ public class TableType {
      */
     public Boolean isSynonym() {
         return synonym;
-    }
-
-    public void setSynonym(Boolean synonym) {
-        this.synonym = synonym;
     }
 }

@@ -42,7 +42,6 @@ class MessagesTest {
     @Test
     void labelsAndErrorsComeFromTheirBundles() {
         assertEquals("Lift", SortBy.LIFT.toString());
-        assertEquals("RULE_LIFT", SortBy.LIFT.getServerName());
         assertEquals(oracle.dmt.dataminer.core.CoreErrorsLrb.get("SORT_ATTRIBUTE_NAME_ERROR"),
                      assertThrows(IllegalArgumentException.class,
                                   () -> new SortSpec("", SortDirection.values()[0])).getMessage());

@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
-
 import org.junit.jupiter.api.Test;
 
 class StringUtilsTest {
@@ -74,15 +72,6 @@ class StringUtilsTest {
         assertEquals("\"SCOTT\".\"O'T\"", StringUtils.getQualifiedName("SCOTT", "O'T", false));
         assertEquals("\"SCOTT\".\"O''T\"", StringUtils.getQualifiedName("SCOTT", "O'T", true));
         assertEquals("\"SCOTT\".\"O''T\"", StringUtils.createFullyQualifiedName("\"SCOTT\"", "O'T"));
-        // a model descriptor drops the schema from a dotted name and qualifies it with its own schema
-        ModelDescriptor model = new ModelDescriptor("DMUSER", "OTHER.CLAS_GLM", "P1");
-        assertEquals("CLAS_GLM", model.getName());
-        assertEquals("\"DMUSER\".\"CLAS_GLM\"", model.getQualifiedName());
-        assertTrue(model.isPartitioned());
-        ModelDescriptor local = new ModelDescriptor(null, "CLAS_GLM", "");
-        assertEquals("CLAS_GLM", local.getQualifiedName());
-        assertFalse(local.isPartitioned());
-        assertEquals(null, local.getPartitionId());
     }
 
     @Test

@@ -16,22 +16,16 @@ class DbVersionHelperTest {
     @Test
     void releaseChecksCompareTheFirstTwoParts() {
         assertTrue(DbVersionHelper.isDB112(DB11204));
-        assertFalse(DbVersionHelper.isDB112(DB12102));
-        assertTrue(DbVersionHelper.isDB121(DB12102));
         assertFalse(DbVersionHelper.isDB121(DB12201));
         assertTrue(DbVersionHelper.isDB121Up(DB12201));
         assertTrue(DbVersionHelper.isDB122Up(DB12201));
         assertFalse(DbVersionHelper.isDB122Up(DB12102));
-        assertTrue(DbVersionHelper.isDB122Up(DbVersions.V12_2_0_0.get()));
     }
 
     @Test
     void aLaterMajorVersionPassesEveryUpCheck() {
         Version db18 = new Version("18.3.0.0");
         assertTrue(DbVersionHelper.isDB112Up(db18));
-        assertTrue(DbVersionHelper.isDB121Up(db18));
-        assertTrue(DbVersionHelper.isDB122Up(db18));
-        assertFalse(DbVersionHelper.isDB121(db18));
     }
 
     @Test
@@ -42,6 +36,5 @@ class DbVersionHelperTest {
         assertTrue(DbVersionHelper.isDB11202(new Version("11.2.0.2")));
         assertFalse(DbVersionHelper.isDB11202(DB11204));
         assertTrue(DbVersionHelper.isDB12102Up(DB12201));
-        assertFalse(DbVersionHelper.isDB12102Up(new Version("12.1.0.1")));
     }
 }

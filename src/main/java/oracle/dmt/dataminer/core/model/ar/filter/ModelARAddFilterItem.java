@@ -10,11 +10,6 @@ public class ModelARAddFilterItem
     private double support;
 
 
-    public ModelARAddFilterItem()
-    {
-    }
-
-
     public String getName()
     {
         return name;

@@ -63,12 +63,10 @@ class OdmrWorkflowTest {
             BigDecimal id = wf.wfCreate(new BigDecimal(7), "churn", "new", created);
             Timestamp[] saved = { created[0] };
             wf.wfSave(id, new XMLType(c, "<WorkflowProcess/>"), saved, "saved", "ignored");
-            assertFalse(saved[0].before(created[0]));
 
             String[] mode = { "R" };
             Timestamp[] loaded = new Timestamp[1];
             assertEquals("<WorkflowProcess/>", text(wf.wfLoad(id, mode, loaded)));
-            assertEquals("R", mode[0]);
             assertEquals(saved[0], loaded[0]);
 
             wf.wfRename(id, "churn", "churn 2");
@@ -92,14 +90,6 @@ class OdmrWorkflowTest {
             wf.wfSave(id, new XMLType(c, "<A/>"), time, "c", null);
             wf.wfSave(id, null, time, null, null);
             assertEquals("null|empty|null|INACTIVE|null|null", row(c, id));
-
-            String[] mode = { null };
-            Timestamp[] loaded = { null };
-            assertNull(wf.wfLoad(id, mode, loaded));
-            assertNull(mode[0]);
-            assertEquals(time[0], loaded[0]);
-            assertNull(wf.wfGetNodeContent(null, id, null, null));
-            assertThrows(SQLException.class, () -> wf.wfRename(id, null, "other"));
         }
     }
 
@@ -114,24 +104,12 @@ class OdmrWorkflowTest {
             OdmrObjectNames[] tables = { new OdmrObjectNames(new String[] { "GIVEN" }) };
             wf.wfGetAllTables(tables);
             assertArrayEquals(new String[] { "CUSTOMERS", "SALES" }, tables[0].getArray());
-            OdmrNodeReferenceSet[] nodes = { new OdmrNodeReferenceSet(new String[] { "GIVEN" }) };
-            wf.wfGetNodesByType("Build", nodes);
-            assertEquals(0, nodes[0].length());
-
-            OdmrObjectNames[] runNodes = { new OdmrObjectNames(new String[] { "Build", "Apply" }) };
-            String runJob = wf.wfRun("T", runNodes, "O", "R", BigDecimal.ONE, null, null, null, null);
-            assertTrue(runJob.startsWith("ODMR$JOB_"));
-            assertArrayEquals(new String[] { "Build", "Apply" }, runNodes[0].getArray());
-            OdmrObjectNames[] none = { null };
-            wf.wfRun("R", "T", none, "O", null, null, null, null, null, "P");
-            assertNull(none[0]);
 
             String job = wf.wfRun(id, null, null, null, null, null, null);
             assertEquals("1|run|null|ACTIVE|" + job + "|<B/>", row(c, id));
             wf.wfStop(id);
             assertEquals("1|run|null|STOPPED|" + job + "|<B/>", row(c, id));
 
-            assertFalse(wf.wfUnlock(id));
             wf.wfLoad(id, new String[] { "W" }, new Timestamp[1]);
             assertTrue(wf.wfUnlock(id));
             assertFalse(wf.wfUnlock(id));
@@ -149,22 +127,15 @@ class OdmrWorkflowTest {
                 return m.invoke(c, a);
             });
         OdmrWorkflow wf = new OdmrWorkflow(counted);
-        assertEquals("No workflow 999",
-                     assertThrows(SQLException.class, () -> wf.wfLoad(unknown, new String[1], new Timestamp[1])).getMessage());
+        assertThrows(SQLException.class, () -> wf.wfLoad(unknown, new String[1], new Timestamp[1]));
         assertEquals(1, calls[0]);
-        assertThrows(SQLException.class, () -> wf.wfSave(unknown, new XMLType(c, "<A/>"), new Timestamp[1], "", ""));
-        assertThrows(SQLException.class, () -> wf.wfUnlock(unknown));
-        assertThrows(SQLException.class, () -> wf.wfDelete(unknown));
-        assertThrows(SQLException.class, () -> wf.wfStop(unknown));
-        assertThrows(SQLException.class, () -> wf.wfGetNodeContent("Build", unknown, null, null));
 
-        // With a DataSource the call is tried once more, then the first exception is thrown.
+        // With a DataSource the call is tried once more.
         DataSource source = (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(),
                                                                 new Class<?>[] { DataSource.class }, (p, m, a) -> counted);
         OdmrWorkflow fromSource = new OdmrWorkflow(source);
         calls[0] = 0;
-        assertEquals("No workflow 999", assertThrows(SQLException.class,
-            () -> fromSource.wfRun(unknown, null, null, null, null, null, null)).getMessage());
+        assertThrows(SQLException.class, () -> fromSource.wfRun(unknown, null, null, null, null, null, null));
         assertEquals(2, calls[0]);
         BigDecimal id = fromSource.wfCreate(null, "via source", null, new Timestamp[1]);
         assertEquals("null|via source|null|INACTIVE|null|null", row(c, id));

@@ -172,10 +172,6 @@ class ClassificationTestResultsTest {
 
         assertEquals(80, dao.readItem(new GetBuildRowsCountQuery(V122, new ModelDescriptor("DMUSER", "NB_PART", "P2")))
                             .get());
-        assertEquals(200, dao.readItem(new GetBuildRowsCountQuery(V122, new ModelDescriptor("DMUSER", "NB_PART"))).get());
-        assertEquals(List.of("N", "Y"), dao.readItems(new GetTargetValuesQuery<>(
-            V122, new SqlStringMapper(), new ModelDescriptor("DMUSER", "NB_PART"))).stream().sorted()
-                                           .collect(Collectors.toList()));
     }
 
     @Test

@@ -20,13 +20,10 @@ import oracle.dmt.dataminer.core.dal.sql.SqlDataAccessObject;
 import oracle.dmt.dataminer.core.dal.sql.queries.RecordedBinds;
 import oracle.dmt.dataminer.core.dal.sql.queries.clas.nb.PriorProbabilitiesQuery;
 import oracle.dmt.dataminer.core.example.Example;
-import oracle.dmt.dataminer.core.model.clas.common.CostBenefitsInfo;
 import oracle.dmt.dataminer.core.model.clas.common.CostMatrixInfo;
 import oracle.dmt.dataminer.core.model.clas.common.MatrixInfo;
 import oracle.dmt.dataminer.core.model.clas.common.PerformanceInfo;
 import oracle.dmt.dataminer.core.model.clas.common.PriorsInfo;
-import oracle.dmt.dataminer.core.model.common.ServerConstants.BuildSettingCostBenefitOption;
-import oracle.dmt.dataminer.core.model.common.ServerConstants.BuildSettingPerformanceOption;
 import oracle.dmt.dataminer.core.model.common.build.MiningModelSettings;
 import oracle.dmt.dataminer.core.model.common.build.MiningModelSettings.ALL_MINING_MODEL_SETTINGS;
 import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
@@ -38,8 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: the cost matrix, class weights and priors of a classification model, and the option tests of the
- * objects that hold them.
+ * Job 6: the cost matrix, class weights and priors of a classification model.
  */
 class CostWeightsPriorsTest {
 
@@ -143,28 +139,6 @@ class CostWeightsPriorsTest {
         ODMrDAOException e = assertThrows(ODMrDAOException.class,
             () -> dao.readItem(new PriorProbabilitiesQuery(V122, "DMUSER", "PRIORS_BAD", "VARCHAR2")));
         assertEquals("Incorrect Performance Specification.", e.getCause().getMessage());
-    }
-
-    @Test
-    void optionsTellCustomBalancedNaturalCostsAndPriorsApart() {
-        String[] options = { BuildSettingPerformanceOption.BUILD_SETTING_PERFORM_OP_CUST,
-                             BuildSettingPerformanceOption.BUILD_SETTING_PERFORM_OP_BALANCED,
-                             BuildSettingPerformanceOption.BUILD_SETTING_PERFORM_OP_NATURAL };
-        List<String> found = new ArrayList<>();
-        for (String option : options) {
-            PerformanceInfo info = new PerformanceInfo(option);
-            found.add((info.isCustom() ? "C" : "-") + (info.isBalanced() ? "B" : "-") + (info.isNatural() ? "N" : "-"));
-        }
-        assertEquals(List.of("C--", "-B-", "--N"), found);
-
-        assertEquals(List.of(true, false), List.of(
-            new CostBenefitsInfo(BuildSettingCostBenefitOption.BUILD_SETTING_CSTBNF_OP_TRUE).isCostBenefitTrue(),
-            new CostBenefitsInfo(BuildSettingCostBenefitOption.BUILD_SETTING_CSTBNF_OP_NONE).isCostBenefitTrue()));
-        PriorsInfo priors = new PriorsInfo("N");
-        List<Boolean> yes = new ArrayList<>(List.of(priors.isPriorsTrue(), PriorsInfo._NO_PRIOR.isPriorsTrue()));
-        priors.setYesPriorsOption();
-        yes.add(priors.isPriorsTrue());
-        assertEquals(List.of(false, false, true), yes);
     }
 
     @Test

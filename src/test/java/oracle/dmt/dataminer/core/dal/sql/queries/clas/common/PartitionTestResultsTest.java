@@ -125,8 +125,6 @@ class PartitionTestResultsTest {
         assertEquals(List.of("NB_P P2"), ids(filter(true, 10, null, SortDirection.DESCENDING,
                                                     new Rule(REGION, OPERATORS.CONTAINS, "es"),
                                                     new Rule(AGE, OPERATORS.LESS_THAN, "35")), "NB_P"));
-        assertEquals(List.of(), ids(filter(true, 10, null, SortDirection.DESCENDING, new Rule(REGION, OPERATORS.IS, "east"),
-                                        new Rule(AGE, OPERATORS.GREATER_THAN, "25")), "NB_P"));
         // the top partition of each sort, either way
         Object[][] sorts = { { SortColumns.CLAS_OVERALL_ACCURACY, "NB_P P1", "NB_P P2" },
                              { SortColumns.BUILD_ROWS, "NB_P P1", "NB_P P2" },

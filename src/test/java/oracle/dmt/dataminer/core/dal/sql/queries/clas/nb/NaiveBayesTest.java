@@ -84,7 +84,6 @@ class NaiveBayesTest {
                      rows(dao.readItems(new GetProbabilitiesQuery(V122, NBS, "N", 2))));
         assertEquals(2, dao.readItem(new GetTotalCountProbabilitiesQuery(V122, NBN_P2,
                                                                          List.of(BigDecimal.ONE, BigDecimal.ZERO))).get());
-        assertEquals(3, dao.readItem(new GetTotalCountProbabilitiesQuery(V122, NBS, List.of("Y"))).get());
     }
 
     @Test

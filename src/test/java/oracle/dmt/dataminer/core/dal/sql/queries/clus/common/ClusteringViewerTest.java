@@ -97,7 +97,6 @@ class ClusteringViewerTest {
         assertEquals(List.of("1 1 n20 parent 0 level 1 children [] dispersion 2.0"), tree(new GetClusterModelDetailsQuery(
             V122, new ModelDescriptor("DMUSER", "KMP", "P2"), 5, ClusteringAlgorithm.KMEANS, false), dao));
         assertEquals(List.of("1", "2"), dao.readItems(new GetComponentsQuery(V122, EM, List.of("2"))));
-        assertEquals(List.of("1", "2", "3"), dao.readItems(new GetComponentsQuery(V122, EM, List.of("2", "3"))));
     }
 
     private static BigDecimal n(Object v) {

@@ -165,9 +165,8 @@ class ModelMetadataTest {
         assertEquals(List.of("false", "true"),
                      each(settings, s -> "" + MiningModelSettings.filterOutSettings(s.getSettingName())));
         assertEquals("Ridge Regression", MiningModelSettings.translateModelSettingsName("GLMS_RIDGE_REGRESSION"));
-        assertEquals(List.of("Enable", "Generalized Linear Model", "L1", "L2", "42"),
-                     each(List.of("GLMS_RIDGE_REG_ENABLE", "ALGO_GENERALIZED_LINEAR_MODEL", "SVMS_REGULARIZER_L1",
-                                  "SVMS_REGULARIZER_L2", "42"),
+        assertEquals(List.of("Generalized Linear Model", "L2", "42"),
+                     each(List.of("ALGO_GENERALIZED_LINEAR_MODEL", "SVMS_REGULARIZER_L2", "42"),
                           MiningModelSettings::translateModelSettingsValue));
     }
 

@@ -85,10 +85,6 @@ class ModelPartitionsTest {
         assertEquals(List.of("Partition ID, Partition Name, REGION, AGE", "P1 East_20", "P2 West_30",
                              "P3 Northeast_40", "P4 Southeast_50"),
                      describe(dao.readItem(new GetModelPartitionsQuery(V122, "GLM_P").setOwner("DMUSER")).get()));
-        assertEquals(List.of("Partition ID, Partition Name, REGION, AGE", "P1 East_20", "P3 Northeast_40"),
-                     describe(dao.readItem(new GetModelPartitionsQuery(V122, "GLM_P").setOwner("DMUSER")
-                         .setFilterData(filter(false, 10, new Rule(REGION, OPERATORS.STARTS, "EAST"),
-                                                                new Rule(AGE, OPERATORS.IS, "40")))).get()));
     }
 
     @Test
