@@ -117,6 +117,11 @@ class GlmTest {
                                         + " ,ABS(P_VALUE) ASC ) "), sql(byName));
         assertEquals(List.of("CITY", "TXT.WORD", "AGE"), dao.readItems(byName).stream().limit(3)
             .map(c -> c.getAttributeName()).collect(Collectors.toList()));
+        // ascending, the NULL names (intercept, feature expression) sort last, as on Oracle
+        GetCoefficientsQuery upByName = new GetCoefficientsQuery(V122, GLMC, "Y", false, false,
+            List.of(new SortSpec("attribute_name_subname", ASCENDING)), null);
+        assertEquals(List.of("AGE", "CITY", "TXT.WORD"), dao.readItems(upByName).stream().limit(3)
+            .map(c -> c.getAttributeName()).collect(Collectors.toList()));
     }
 
     @Test
