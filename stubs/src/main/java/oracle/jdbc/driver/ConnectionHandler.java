@@ -40,16 +40,17 @@ public final class ConnectionHandler implements InvocationHandler {
         if ((name.equals("prepareStatement") || name.equals("prepareCall")) && args[0] instanceof String) {
             NamedBinds binds = new NamedBinds((String) args[0]);
             args[0] = binds.getSql();
-            PreparedStatement statement = (PreparedStatement) call(method, args);
+            PreparedStatement statement = (PreparedStatement) call(h2, method, args);
             return StatementHandler.wrap(statement, binds, (Connection) proxy);
         }
         if (name.equals("createOracleArray")) {
             return h2.createArrayOf("VARCHAR", (Object[]) args[1]);
         }
-        return call(method, args);
+        return call(h2, method, args);
     }
 
-    private Object call(Method method, Object[] args) throws Throwable {
+    /** Calls the method on the H2 object, throwing what it throws. */
+    static Object call(Object h2, Method method, Object[] args) throws Throwable {
         try {
             return method.invoke(h2, args);
         } catch (InvocationTargetException e) {

@@ -4,7 +4,6 @@
 package oracle.jdbc.driver;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.ResultSet;
@@ -36,10 +35,6 @@ final class ResultSetHandler implements InvocationHandler {
         if (method.getName().equals("getORAData")) {
             return StatementHandler.toORAData(h2.getObject((String) args[0]), (ORADataFactory) args[1]);
         }
-        try {
-            return method.invoke(h2, args);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
+        return ConnectionHandler.call(h2, method, args);
     }
 }

@@ -5,7 +5,6 @@
 package oracle.jdbc.driver;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
@@ -68,11 +67,11 @@ final class StatementHandler implements InvocationHandler {
                 return text == null ? null : new CLOB(text);
             case "executeQuery":
             case "getResultSet":
-                return ResultSetHandler.wrap((ResultSet) call(method, args));
+                return ResultSetHandler.wrap((ResultSet) ConnectionHandler.call(h2, method, args));
             case "getConnection":
                 return connection;
             default:
-                return call(method, args);
+                return ConnectionHandler.call(h2, method, args);
         }
     }
 
@@ -102,13 +101,5 @@ final class StatementHandler implements InvocationHandler {
         return value == null ? null
                              : factory.create((Datum) value, value instanceof ARRAY ? OracleTypes.ARRAY
                                                                                     : OracleTypes.STRUCT);
-    }
-
-    private Object call(Method method, Object[] args) throws Throwable {
-        try {
-            return method.invoke(h2, args);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
     }
 }
