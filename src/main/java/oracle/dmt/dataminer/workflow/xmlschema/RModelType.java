@@ -23,8 +23,16 @@ public class RModelType extends ModelType {
                     return name;
                 }
 
+                public void setName(String name) {
+                    this.name = name;
+                }
+
                 public MiningDataType getType() {
                     return type;
+                }
+
+                public void setType(MiningDataType type) {
+                    this.type = type;
                 }
             }
         }

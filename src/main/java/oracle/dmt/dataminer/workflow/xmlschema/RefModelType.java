@@ -13,15 +13,31 @@ public class RefModelType {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getSchema() {
         return schema;
+    }
+
+    public void setSchema(String schema) {
+        this.schema = schema;
     }
 
     public String getModelId() {
         return modelId;
     }
 
+    public void setModelId(String modelId) {
+        this.modelId = modelId;
+    }
+
     public MiningAlgorithmType getMiningAlgorithm() {
         return miningAlgorithm;
+    }
+
+    public void setMiningAlgorithm(MiningAlgorithmType miningAlgorithm) {
+        this.miningAlgorithm = miningAlgorithm;
     }
 }

@@ -12,8 +12,16 @@ public class TableType {
         return schema;
     }
 
+    public void setSchema(String schema) {
+        this.schema = schema;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
@@ -21,5 +29,9 @@ public class TableType {
      */
     public Boolean isSynonym() {
         return synonym;
+    }
+
+    public void setSynonym(Boolean synonym) {
+        this.synonym = synonym;
     }
 }

@@ -44,12 +44,12 @@ class ModelDetailsQueryTest {
     private static List<RefModelType> models(MiningAlgorithmType a1, MiningAlgorithmType a2) {
         List<RefModelType> list = new ArrayList<>();
         for (Object[] m : new Object[][] {{"SCOTT", "ALPHA", "id1", a1}, {"DMUSER", "BETA", "id2", a2}}) {
-            list.add(new RefModelType() {
-                public String getSchema() { return (String) m[0]; }
-                public String getName() { return (String) m[1]; }
-                public String getModelId() { return (String) m[2]; }
-                public MiningAlgorithmType getMiningAlgorithm() { return (MiningAlgorithmType) m[3]; }
-            });
+            RefModelType model = new RefModelType();
+            model.setSchema((String) m[0]);
+            model.setName((String) m[1]);
+            model.setModelId((String) m[2]);
+            model.setMiningAlgorithm((MiningAlgorithmType) m[3]);
+            list.add(model);
         }
         return list;
     }
