@@ -21,7 +21,7 @@ public class Order {
         if(columns == null || columns.length == 0) {
             return "";
         }
-        return String.format("%s %s", String.join(",", columns), SortDirection.DESC);
+        return String.format("%s %s", String.join(" " + SortDirection.DESC + ",", columns), SortDirection.DESC);
     }
     
     public static String BySpec(List<SortSpec> specs) {
