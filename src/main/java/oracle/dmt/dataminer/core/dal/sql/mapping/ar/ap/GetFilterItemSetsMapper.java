@@ -47,7 +47,7 @@ public class GetFilterItemSetsMapper
       default: 
       assert (false) : "Invalid query result type request for itemsets.";
     }
-    Item item = new Item(name, subname, null , null);
+    Item item = new Item(name, subname, value, str_value);
     FilterItemSet result = new FilterItemSet(null , item, support, this.setting.getNumberOfItems());
     return result;
   }
