@@ -67,7 +67,9 @@ public class GetItemSetsMapper
     String[] valuesSplitted = values != null ? values.split(Strings.SEPARATOR) : new String[length];
     String[][] aggregatesSplittedTo2d = new String[this.aggregates.size()][length];
     for (int x = 0; x < aggregatesSplittedTo2d.length; ++x) {
-      aggregatesSplittedTo2d[x] = aggregatesSplitted[x].split(Strings.SEPARATOR);
+      if (aggregatesSplitted[x] != null) {
+        aggregatesSplittedTo2d[x] = aggregatesSplitted[x].split(Strings.SEPARATOR);
+      }
     }
     ArrayList<Item> list = new ArrayList<Item>(length);
     for (i = 0; i < length; ++i) {
@@ -83,7 +85,11 @@ public class GetItemSetsMapper
       Item item = new Item(name, subname, numVal, value);
       int aggregateIndex = 0;
       for (String aggregate2 : this.aggregates) {
-        Double amount = Double.parseDouble(aggregatesSplittedTo2d[aggregateIndex++][i]);
+        String aggregateValue = aggregatesSplittedTo2d[aggregateIndex++][i];
+        if (aggregateValue == null) {
+          continue;
+        }
+        Double amount = Double.parseDouble(aggregateValue);
         Double percent = amount / ((double)this.transactionCount * support);
         item.addAggregate(aggregate2, amount, percent);
       }
