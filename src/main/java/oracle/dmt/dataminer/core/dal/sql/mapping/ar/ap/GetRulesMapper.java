@@ -131,7 +131,7 @@ public class GetRulesMapper
       String[] valuesSplitted = values != null ? values.split(Strings.SEPARATOR) : new String[length];
       String[][] aggregatesSplittedTo2d = new String[GetRulesMapper.this.aggregates.size()][length];
       for (int x = 0; x < aggregatesSplittedTo2d.length; ++x) {
-        aggregatesSplittedTo2d[x] = aggregatesSplitted[x].split(Strings.SEPARATOR);
+        aggregatesSplittedTo2d[x] = aggregatesSplitted[x] != null ? aggregatesSplitted[x].split(Strings.SEPARATOR) : new String[length];
       }
       ArrayList<Item> items = new ArrayList<Item>(length);
       for (int j = 0; j < length; ++j) {
@@ -146,6 +146,9 @@ public class GetRulesMapper
         }
         Item item = new Item(name, subname, numVal, value);
         for (int k = 0; k < GetRulesMapper.this.aggregates.size(); ++k) {
+          if (aggregatesSplittedTo2d[k][j] == null) {
+            continue;
+          }
           Double amount = Double.parseDouble(aggregatesSplittedTo2d[k][j]);
           Double percent = amount / ((double)GetRulesMapper.this.transactionCount.intValue() * r.getSupport());
           item.addAggregate(GetRulesMapper.this.aggregates.get(k), amount, percent);
