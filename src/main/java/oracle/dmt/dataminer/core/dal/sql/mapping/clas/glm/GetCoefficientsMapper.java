@@ -60,19 +60,24 @@ public class GetCoefficientsMapper extends SqlMapper<GLMCoefficient>{
 			attrVal = "";
 	    }
     
-		Double estimate = Double.valueOf(rs.getDouble("COEFFICIENT"));
-		Double std_error = Double.valueOf(rs.getDouble("STD_ERROR"));
-		Double test_stat = Double.valueOf(rs.getDouble("TEST_STATISTIC"));
-		Double p_value = Double.valueOf(rs.getDouble("P_VALUE"));
-		Double std_estimate = Double.valueOf(rs.getDouble("STD_COEFFICIENT"));
-		Double lower_coef_limit = Double.valueOf(rs.getDouble("LOWER_COEFF_LIMIT"));
-		Double upper_coef_limit = Double.valueOf(rs.getDouble("UPPER_COEFF_LIMIT"));
-		Double exp_estimate = Double.valueOf(rs.getDouble(EXP_COEFFICIENT));
-		Double exp_lower_coef_limit = Double.valueOf(rs.getDouble("EXP_LOWER_COEFF_LIMIT"));
-		Double exp_upper_coef_limit = Double.valueOf(rs.getDouble(EXP_UPPER_COEFF_LIMIT));
+		Double estimate = getNullableDouble(rs, "COEFFICIENT");
+		Double std_error = getNullableDouble(rs, "STD_ERROR");
+		Double test_stat = getNullableDouble(rs, "TEST_STATISTIC");
+		Double p_value = getNullableDouble(rs, "P_VALUE");
+		Double std_estimate = getNullableDouble(rs, "STD_COEFFICIENT");
+		Double lower_coef_limit = getNullableDouble(rs, "LOWER_COEFF_LIMIT");
+		Double upper_coef_limit = getNullableDouble(rs, "UPPER_COEFF_LIMIT");
+		Double exp_estimate = getNullableDouble(rs, EXP_COEFFICIENT);
+		Double exp_lower_coef_limit = getNullableDouble(rs, "EXP_LOWER_COEFF_LIMIT");
+		Double exp_upper_coef_limit = getNullableDouble(rs, EXP_UPPER_COEFF_LIMIT);
     
 		return new GLMCoefficient(attrName, attrVal, estimate, std_error, test_stat, p_value, 
 				std_estimate, lower_coef_limit, upper_coef_limit, exp_estimate, exp_lower_coef_limit, exp_upper_coef_limit);
+	}
+
+	private static Double getNullableDouble(ResultSet rs, String column) throws SQLException {
+		double value = rs.getDouble(column);
+		return rs.wasNull() ? null : Double.valueOf(value);
 	}
 
 }

@@ -66,7 +66,7 @@ class GlmTest {
     }
 
     private static String r(Object number) {
-        return String.valueOf(Math.round(((Number) number).doubleValue() * 1e4) / 1e4);
+        return number == null ? "null" : String.valueOf(Math.round(((Number) number).doubleValue() * 1e4) / 1e4);
     }
 
     /** name|value coefficient std [lower, upper] exp [lower, upper]. */
@@ -86,7 +86,7 @@ class GlmTest {
         GetCoefficientsQuery q = new GetCoefficientsQuery(V122, GLMC, "Y", false, false, BY_COEFFICIENT, null);
         assertEquals(List.of("TXT.WORD| 1.0 0.2 [0.6, 1.4] 2.72 [1.82, 4.06]", "AGE| 0.5 0.8 [0.3, 0.7] 1.65 [1.35, 2.01]",
                              "\"AGE\" * \"INCOME\"| 0.25 0.1 [0.15, 0.35] 1.28 [1.16, 1.42]",
-                             "<Intercept>| -1.5 0.0 [-2.0, -1.0] 0.22 [0.14, 0.37]",
+                             "<Intercept>| -1.5 null [-2.0, -1.0] 0.22 [0.14, 0.37]",
                              "CITY|Rome -2.5 -0.4 [-3.5, -1.5] 0.08 [0.03, 0.22]"), grid(dao.readItems(q)));
         GLMCoefficient age = dao.readItems(q).get(1);
         assertEquals("0.1 5.0 0.002", r(age.getStdError()) + " " + r(age.getTestStatistic()) + " " + r(age.getPValue()));
