@@ -161,7 +161,7 @@ public class GetModelPartitionsQuery
         if (rule.getPartitionKey().isStringDataType())
           sb.append("UPPER(column_value)");
         else
-          sb.append("TO_NUMBER(column_value)");
+          sb.append("TO_NUMBER(NULLIF(column_value, '(null)'))");
 
         sb
           .append(rule.getOperator().getSqlQueryOperator());
