@@ -116,6 +116,7 @@ public class GetDivergenceHistogramCentroidQuery
               "             CASE WHEN c.mean IS NULL THEN c.mode_value ELSE TO_CHAR(c.mean) END centroid\n" + 
               "        FROM TABLE(DBMS_DATA_MINING.{$GET_MODEL_DETAILS} (:model,:cluster_id2, null, 1, 1, 0)) t, \n" + 
               "             TABLE(t.centroid) c) \n" + 
+              "SELECT * FROM (\n" + 
               "SELECT divergence.attribute_name,  \n" + 
               "   divergence.attribute_subname, \n" + 
               "   divergence.rnk, \n" + 
@@ -190,7 +191,8 @@ public class GetDivergenceHistogramCentroidQuery
               "    ) divergence\n" +
               " LEFT JOIN clus2_hist_cent c2 ON divergence.ATTRIBUTE_NAME=c2.aname AND ((divergence.ATTRIBUTE_SUBNAME IS NULL) OR (divergence.ATTRIBUTE_SUBNAME=c2.subname))\n" +
               " LEFT JOIN clus1_hist_cent c1 ON divergence.ATTRIBUTE_NAME=c1.aname AND ((divergence.ATTRIBUTE_SUBNAME IS NULL) OR (divergence.ATTRIBUTE_SUBNAME=c1.subname))\n" +
-              "where rownum <= :number_rows";
+              " ORDER BY divergence.rnk\n" +
+              ") where rownum <= :number_rows";
 
         @Override
         public String getSQLCommand() {
@@ -239,6 +241,7 @@ public class GetDivergenceHistogramCentroidQuery
             "    FROM {$HISTOGRAM_VIEW} h\n" + 
             "    LEFT JOIN {$DESCRIPTION_VIEW} vd ON vd.cluster_id=h.cluster_id {$AND_PARTITION}\n" + 
             "    WHERE {$PARTITION} h.cluster_id=:cluster_id2 )\n" + 
+            "SELECT * FROM (\n" +
             "SELECT  divergence.ATTRIBUTE_NAME,\n" +
             "        divergence.ATTRIBUTE_SUBNAME,\n" +
             "        divergence.rnk,\n" +
@@ -317,7 +320,8 @@ public class GetDivergenceHistogramCentroidQuery
             "            GROUP BY (va.cluster_id,va.attribute_name,va.attribute_subname,va.mean,va.mode_value)\n" + 
             "          ) hist_cent_2 \n" +
             "ON  divergence.attribute_name=hist_cent_2.attribute_name AND ((divergence.attribute_subname IS NULL) OR (divergence.attribute_subname=hist_cent_2.attribute_subname))\n" + 
-            "WHERE rownum <= :number_rows\n";
+            "ORDER BY divergence.rnk\n" +
+            ") WHERE rownum <= :number_rows\n";
             
         @Override
         public String getSQLCommand() {
