@@ -208,6 +208,9 @@ public final class FeatureItemsQuery extends AbstractFeatureCoefficientsQuery<Fe
         if (SortOrder.DESCENDING.equals(sortOrder)) {
             orderBy = "ORDER BY FEATURE_ID DESC";
             outerOrderBy += ", FEATURE_ID DESC";
+        } else if (SortOrder.ASCENDING.equals(sortOrder)) {
+            orderBy = "ORDER BY FEATURE_ID";
+            outerOrderBy += ", FEATURE_ID";
         }
 
         String filterCondition = getFilterCondition();
