@@ -116,15 +116,17 @@ public class AssociationRulesQuery extends ModelDetailsQuery {
             values = new HashMap<String , String>();
             String itemID = _nodeSettings.getItemID();
             if (StringUtils.isNotEmpty(itemID)) {
+                String sqlItemID = itemID.replace("'", "''");
+                String xqItemID = itemID.replace("&", "&amp;").replace("\"", "\"\"").replace("'", "''");
                 switch (_nodeSettings.getItemValueType()){
                     case NOT_SET:
-                        values.put("SPECIFIC_ANTECEDENT_ITEMS", "CAST(XMLQUERY('string-join(//item/string-join((\"" + itemID + "\", item_name),\".\") , \", \")' PASSING " + "ANTECEDENT"+ " RETURNING CONTENT) AS VARCHAR2(4000))");
-                        values.put("SPECIFIC_CONSEQUENT_ITEM", "('" +itemID +"' || '.' || CONSEQUENT_NAME)");
+                        values.put("SPECIFIC_ANTECEDENT_ITEMS", "CAST(XMLQUERY('string-join(//item/string-join((\"" + xqItemID + "\", item_name),\".\") , \", \")' PASSING " + "ANTECEDENT"+ " RETURNING CONTENT) AS VARCHAR2(4000))");
+                        values.put("SPECIFIC_CONSEQUENT_ITEM", "('" +sqlItemID +"' || '.' || CONSEQUENT_NAME)");
                         break;
                     case CATEGORICAL:
                     case NUMERICAL:
-                        values.put("SPECIFIC_ANTECEDENT_ITEMS", "CAST(XMLQUERY('string-join(//item/string-join((string-join((\"" + itemID + "\", item_name),\".\") , item_value), \" =  \"), \", \")' PASSING " + "ANTECEDENT"+ " RETURNING CONTENT) AS VARCHAR2(4000))");
-                        values.put("SPECIFIC_CONSEQUENT_ITEM", "('" +itemID +"' || '.' || CONSEQUENT_NAME || ' =  ' || CONSEQUENT_VALUE)");
+                        values.put("SPECIFIC_ANTECEDENT_ITEMS", "CAST(XMLQUERY('string-join(//item/string-join((string-join((\"" + xqItemID + "\", item_name),\".\") , item_value), \" =  \"), \", \")' PASSING " + "ANTECEDENT"+ " RETURNING CONTENT) AS VARCHAR2(4000))");
+                        values.put("SPECIFIC_CONSEQUENT_ITEM", "('" +sqlItemID +"' || '.' || CONSEQUENT_NAME || ' =  ' || CONSEQUENT_VALUE)");
                         break;
                 }
             }
