@@ -52,8 +52,8 @@ public class ClusterCentroidScoringQuery extends ModelDetailsQuery{
             {"MODEL_SCHEMA",  "VARCHAR2"},   
             {"MODEL_NAME",    "VARCHAR2"},
             {"PARTITION_NAME", "VARCHAR2"}, 
-            {"ID", "VARCHAR2"},
-            {"CLUSTER_ID", "NUMBER"},
+            {"ID", "NUMBER"},
+            {"CLUSTER_ID", "VARCHAR2"},
             {"ATTRIBUTE_NAME", "VARCHAR2"},
             {"ATTRIBUTE_SUBNAME", "VARCHAR2"},
             {"VALUE", "BINARY_DOUBLE"}
