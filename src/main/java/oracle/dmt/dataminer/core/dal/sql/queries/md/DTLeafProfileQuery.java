@@ -140,8 +140,8 @@ public class DTLeafProfileQuery extends ModelDetailsQuery {
         _builder.append("       confidence as \"{$CONFIDENCE}\",\n");
         _builder.append("       full_rule as \"{$FULL_SIMPLE_RULE}\"\n");
         _builder.append("from (select profile_id, predicted_value as prediction, support, confidence, \n");     
-        _builder.append("replace(replace(replace(rtrim(extractvalue(description, '/text()'), \n");
-        _builder.append("'DMandDM ' || chr(10)), 'DMandDM ', 'and '), 'greaterThan', '>'), \n");
+        _builder.append("replace(replace(replace(regexp_replace(extractvalue(description, '/text()'), \n");
+        _builder.append("'(\\s*DMandDM)?\\s*$', ''), 'DMandDM ', 'and '), 'greaterThan', '>'), \n");
         _builder.append("'lessOrEqual', '<=') full_rule \n");
         _builder.append("from (\n");
         _builder.append("select\n");
