@@ -30,7 +30,7 @@ public class GlobalDetailsQuery extends ModelDetailsQuery {
                                                    { MODEL_NAME, "VARCHAR2" },
                                                    { PARTITION_NAME, "VARCHAR2" },
                                                    { GLOBAL_DETAIL_NAME, "VARCHAR2" },
-                                                   { GLOBAL_DETAIL_VALUE, "NUMBER" } };
+                                                   { GLOBAL_DETAIL_VALUE, "VARCHAR2" } };
         } else {
             this.outputColumns =  new String[][] { { MODEL_SCHEMA, "VARCHAR2" },
                                                    { MODEL_NAME, "VARCHAR2" },
