@@ -55,6 +55,8 @@ public class Rule {
     public Rule(DmRule dmRule) throws SQLException {
         this.id = dmRule.getRuleId();
         this.numberOfItems = dmRule.getNumberOfItems();
+        this.aggregateMap = new HashMap<String, RuleAggregateData>();
+        this.aggregates = new ArrayList<String>(2);
 
         if (dmRule.getRuleSupport() != null) {
             this.support = dmRule.getRuleSupport().doubleValue();
