@@ -61,7 +61,9 @@ public class LiftInfo {
     targetDensity = other.targetDensity;
     algorithm = other.algorithm;
     creation_date = other.creation_date;
+    idealQuantile = other.idealQuantile;
     testRows = other.testRows;
+    buildRows = other.buildRows;
   }
 
   public void setQuantile(Integer quantile) {
