@@ -1,5 +1,6 @@
 package oracle.dmt.dataminer.core.model.clas.common;
 
+import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -118,7 +119,7 @@ public class Matrix {
       TreeMap<Object, BigDecimal> rowmap = (TreeMap<Object, BigDecimal>)roworow.getValue();
 
       TreeMap<Object, BigDecimal> cmap1 = this.matrixMap.get(rowkey);
-      if (cmap1 == null) {
+      if (cmap1 == null || cmap1.size() != rowmap.size()) {
         isequal = false;
         break;
       }
@@ -173,7 +174,7 @@ public class Matrix {
   protected Object[] getRowKeys() {
     if ((matrixMap == null) || (matrixMap.isEmpty()))
       return null;
-    String[] keys = new String[matrixMap.size()];
+    Object[] keys = (Object[])Array.newInstance(matrixMap.keySet().iterator().next().getClass(), matrixMap.size());
     keys = matrixMap.keySet().toArray(keys);
     return keys;
   }
