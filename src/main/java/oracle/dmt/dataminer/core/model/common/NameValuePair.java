@@ -156,7 +156,7 @@ public class NameValuePair implements Comparable<NameValuePair>
   @Override
   public int hashCode()
   {
-    return ((int)7 + (_key != null ? _key.hashCode() : 0) + (_name != null ? _name.hashCode() : 0)) + _count + _value.hashCode();
+    return (int)7 + _count + _value.toString().hashCode();
   }
 
   /**
