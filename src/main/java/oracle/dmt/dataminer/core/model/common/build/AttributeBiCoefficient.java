@@ -108,12 +108,16 @@ public class AttributeBiCoefficient extends Attribute {
             return true;
         }
 
-        if (ObjectUtils.areEqual(another.getAttributeSubname(), this.getAttributeSubname()) && isNameSubnameSort()) {
+        if (!ObjectUtils.areEqual(another.getAttributeSubname(), this.getAttributeSubname())) {
+            return false;
+        }
+
+        if (isNameSubnameSort()) {
             return true;
         }
 
         if (ObjectUtils.areEqual(another.getAttributeValue(), this.getAttributeValue())) {
-            if (isNameSubnameSort()) {
+            if (isNameSubnameValueSort()) {
                 return true;
             } 
 
