@@ -121,7 +121,8 @@ public class ColumnFilter {
 
     public boolean isComplete() {
         return _targetColumn != null && _operator != Operator.EMPTY &&
-                        ((_operator.isNumberOperator() && StringUtils.isEmpty(_filterValue)) || StringUtils.isNotEmpty(_filterValue));
+                        ((_operator.isNumberOperator() && _operator != Operator.GREATER_THAN && _operator != Operator.LESS_THAN
+                                && StringUtils.isEmpty(_filterValue)) || StringUtils.isNotEmpty(_filterValue));
     }
     
     public boolean isEmpty() {
