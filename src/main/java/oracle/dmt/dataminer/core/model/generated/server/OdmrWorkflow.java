@@ -160,7 +160,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -208,7 +208,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -240,7 +240,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -260,7 +260,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -305,7 +305,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -339,7 +339,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -378,7 +378,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -404,7 +404,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -442,7 +442,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -468,7 +468,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -529,7 +529,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -581,7 +581,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -637,7 +637,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -680,7 +680,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -745,7 +745,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -796,7 +796,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -876,7 +876,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -942,7 +942,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -1042,7 +1042,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -1128,7 +1128,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -1173,7 +1173,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -1206,7 +1206,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -1312,7 +1312,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -1405,7 +1405,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -1437,7 +1437,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -1457,7 +1457,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
@@ -1494,7 +1494,7 @@ public class OdmrWorkflow {
         }
         catch (java.sql.SQLException ee)
         {    
-             try{ stmt.close(); 
+             try{ if (stmt!=null) stmt.close(); 
                  // Without a DataSource the call is not retried
                  if (__dataSource==null) throw ee;
                  // Retry the call
@@ -1520,7 +1520,7 @@ public class OdmrWorkflow {
             // Close the statement before rethrowing the original exception
 	        catch (java.sql.SQLException e)
 	        {
-	           stmt.close();
+	           if (stmt!=null) stmt.close();
 	           throw ee;
 	        }
         }
