@@ -74,7 +74,8 @@ public class Duration implements Comparable<Duration>
 		if (days == null && hours == null && minutes == null && seconds == null)
 			return null;
 
-		return new Duration( days.intValue(), hours.intValue(), minutes.intValue(), seconds.intValue() );
+		return new Duration( days == null ? 0 : days.intValue(), hours == null ? 0 : hours.intValue(),
+				minutes == null ? 0 : minutes.intValue(), seconds == null ? 0 : seconds.intValue() );
 	}
 
 	private int days;
