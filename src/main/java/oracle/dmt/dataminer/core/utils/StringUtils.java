@@ -337,8 +337,8 @@ public class StringUtils {
     int beginIndex = 0;
     while (beginIndex < totalLen) {
       int endIndex = Math.min(beginIndex + maxLen, totalLen);
-      while (endIndex < totalLen -1) {
-        if (str.charAt(endIndex + 1) != '\'')
+      while (endIndex < totalLen) {
+        if (str.charAt(endIndex) != '\'')
           break;
         endIndex++;
       }
@@ -613,7 +613,9 @@ public class StringUtils {
             stringBuilder.append("',");
         }
 
-        stringBuilder.deleteCharAt(stringBuilder.length()-1);
+        if (stringBuilder.length() > 0) {
+            stringBuilder.deleteCharAt(stringBuilder.length()-1);
+        }
         return stringBuilder.toString();
     }
 

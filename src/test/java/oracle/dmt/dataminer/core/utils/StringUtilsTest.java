@@ -116,7 +116,7 @@ class StringUtilsTest {
         // a chunk stretched over quotes: the next one starts where it ended
         List<String> chunks = StringUtils.chopString("abcd''ef", 4);
         assertEquals("abcd''ef", String.join("", chunks));
-        assertEquals(List.of("abcd'", "'ef"), chunks);
+        assertEquals(List.of("abcd''", "ef"), chunks);
     }
 
     @Test
