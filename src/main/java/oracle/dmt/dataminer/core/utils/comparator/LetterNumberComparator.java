@@ -27,7 +27,7 @@ public class LetterNumberComparator extends NullComparator<String> {
     boolean bInt = Pattern.matches("\\d+", s2);
 
     if (aInt && bInt) {
-      return (Integer.valueOf(Integer.parseInt(s1))).compareTo(Integer.valueOf(Integer.parseInt(s2)));
+      return (new java.math.BigInteger(s1)).compareTo(new java.math.BigInteger(s2));
      }
      else {
       return s1.compareTo(s2);
