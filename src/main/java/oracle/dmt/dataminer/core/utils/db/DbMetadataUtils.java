@@ -2,8 +2,7 @@ package oracle.dmt.dataminer.core.utils.db;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.Reader;
 import java.sql.Clob;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -370,13 +369,13 @@ public class DbMetadataUtils {
             return dataBuilder;
         }
 
-        InputStream inputStream = clob.getAsciiStream();
-        if (inputStream == null) {
+        Reader reader = clob.getCharacterStream();
+        if (reader == null) {
             return dataBuilder;
         }
 
         try (BufferedReader bufReader =
-            new BufferedReader(new InputStreamReader(inputStream))) {
+            new BufferedReader(reader)) {
             String line = null;
             while ((line = bufReader.readLine()) != null)
                 dataBuilder.append(line).append(Strings.NEW_LINE);
