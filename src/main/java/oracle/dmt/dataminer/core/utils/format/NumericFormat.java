@@ -320,7 +320,7 @@ public class NumericFormat
           rerun = true;
         }
       }
-    } while (rerun);
+    } while ((fractionDigits < 20) && rerun);
 
     pFormatter.setGroupingUsed(isGroupingUsed);
 

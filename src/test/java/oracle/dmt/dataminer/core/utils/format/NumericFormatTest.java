@@ -57,14 +57,14 @@ class NumericFormatTest {
         assertEquals("0,123", f.format(0.1234));
         assertEquals(3, f.getMinimumFractionDigits());
 
-        // equal values leave the format; AdjustFormat stops at 20 digits, the pair form goes on
+        // equal values leave the format; both forms stop at 20 digits
         DecimalFormat same = german("0.00");
         NumericFormat.AdjustFormat(0.5, 0.5, same);
         assertEquals(2, same.getMinimumFractionDigits());
         DecimalFormat tiny = german("0.00");
         NumericFormat.AdjustFormat(1e-25, 2e-25, tiny);
         assertEquals(20, tiny.getMinimumFractionDigits());
-        assertArrayEquals(new String[] {"0.0000000000000000000000001", "0.0000000000000000000000002"},
+        assertArrayEquals(new String[] {"0.0000000000000000000", "0.0000000000000000000"},
             NumericFormat.SQLFormat(1e-25, 2e-25, german("0.00")));
         assertArrayEquals(new String[] {"1234.123", "1234.124"},
             NumericFormat.SQLFormat(1234.1234, 1234.1239, german("#,##0.00")));
