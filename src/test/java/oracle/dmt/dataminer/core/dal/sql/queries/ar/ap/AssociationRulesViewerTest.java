@@ -191,6 +191,10 @@ class AssociationRulesViewerTest {
         assertEquals(List.of("7: BREAD AMOUNT 5.0 (0.2), EGGS AMOUNT 2.5 (0.1) => JAM sup 0.25 conf 0.5 rev 0.4"
                              + " lift 2.0 ant 0.5 con 0.5 items 3 AMOUNT 7.5/5.0/12.5 avg 0.5 sets 40.0/20.0"),
                      rules(query, row));
+        // a rule whose items have no aggregate values
+        assertEquals(List.of("7: BREAD, EGGS => JAM sup 0.25 conf 0.5 rev 0.4 lift 2.0 ant 0.5 con 0.5 items 3"
+                             + " AMOUNT 7.5/5.0/12.5 avg 0.5 sets 40.0/20.0"),
+                     rules(query, row.replace("'5' || CHAR(0) || '2.5' IASSO_AGG0S", "NULL IASSO_AGG0S")));
     }
 
     @Test
@@ -261,6 +265,15 @@ class AssociationRulesViewerTest {
             assertEquals("3 BREAD, MILK 0.3 2", set.getId() + " " + set.getItems().stream()
                 .map(AssociationRulesViewerTest::text).collect(Collectors.joining(", ")) + " " + set.getSupport() + " "
                 + set.getNumberOfItems());
+        }
+        // an item set whose items have no aggregate values
+        GetItemSetsQuery amounts = new GetItemSetsQuery(V122, AR, 2, List.of("AMOUNT"),
+            List.of(new SortSpec("SUPPORT", SortDirection.DESCENDING)), 100);
+        try (Connection c = MANAGER.getConnection(); ResultSet rs = c.createStatement().executeQuery(
+                 "SELECT 3 ITEMSET_ID, 0.3 SUPPORT, 2 NUMBER_OF_ITEMS, 'BREAD' || CHAR(0) || 'MILK' INAMES,"
+                 + " NULL ISUBNAMES, NULL IVALUES, NULL IAMOUNTS FROM DUAL")) {
+            assertEquals("BREAD, MILK", amounts.getMapper().mapAll(rs).get(0).getItems().stream()
+                .map(AssociationRulesViewerTest::text).collect(Collectors.joining(", ")));
         }
         GetDistinctItemsQuery distinct = new GetDistinctItemsQuery(V122, AR, "re").orderBySupport(SortDirection.DESCENDING);
         assertEquals("SELECT ITEM as NAME, SUPPORT \nFROM DMUSER.DM$VIAR, \n     XMLTABLE('/itemset/item' PASSING ITEMSET\n"
