@@ -49,13 +49,15 @@ class PartitionTestResultsTest {
             + " ('DMUSER', 'NB_P', 'P2', 1, 'REGION', 'West'), ('DMUSER', 'NB_P', 'P2', 2, 'AGE', '30'),"
             + " ('DMUSER', 'NB_P', 'P3', 1, 'REGION', 'North'), ('DMUSER', 'NB_P', 'P3', 2, 'AGE', '40'),"
             + " ('DMUSER', 'DT_P', 'P1', 1, 'REGION', 'East'), ('DMUSER', 'DT_P', 'P1', 2, 'AGE', '20'),"
-            + " ('DMUSER', 'DT_P', 'P2', 1, 'REGION', 'West'), ('DMUSER', 'DT_P', 'P2', 2, 'AGE', '30');\n"
+            + " ('DMUSER', 'DT_P', 'P2', 1, 'REGION', 'West'), ('DMUSER', 'DT_P', 'P2', 2, 'AGE', '30'),"
+            + " ('DMUSER', 'DT_P', 'P4', 1, 'REGION', 'South'), ('DMUSER', 'DT_P', 'P4', 2, 'AGE', NULL);\n"
             + "INSERT INTO ALL_MINING_MODEL_ATTRIBUTES (OWNER, MODEL_NAME, ATTRIBUTE_NAME, DATA_TYPE) VALUES"
             + " ('DMUSER', 'NB_P', 'REGION', 'VARCHAR2'), ('DMUSER', 'NB_P', 'AGE', 'NUMBER'),"
             + " ('DMUSER', 'DT_P', 'REGION', 'VARCHAR2'), ('DMUSER', 'DT_P', 'AGE', 'NUMBER');\n");
         // model -> {partition, confidence, accuracy, average accuracy, cost, test rows, build rows}; P3 is not tested
         Object[][] results = { { "NB_P", "P1", 0.5, 0.9, 0.85, 0.1, 20, 60 }, { "NB_P", "P2", 0.4, 0.8, 0.75, 0.2, 10, 40 },
-                               { "DT_P", "P1", 0.3, 0.7, 0.65, 0.3, 20, 60 }, { "DT_P", "P2", 0.6, 0.95, 0.9, 0.05, 10, 40 } };
+                               { "DT_P", "P1", 0.3, 0.7, 0.65, 0.3, 20, 60 }, { "DT_P", "P2", 0.6, 0.95, 0.9, 0.05, 10, 40 },
+                               { "DT_P", "P4", 0.2, 0.5, 0.5, 0.4, 5, 20 } };
         for (String model : new String[] { "NB_P", "DT_P" }) {
             // the test's own rows of no partition; the model view in the user's schema (the query gives no owner)
             script.append("CREATE TABLE DMUSER.PERF_").append(model).append(' ').append(perf)
@@ -142,5 +144,8 @@ class PartitionTestResultsTest {
                              "NB_P", "DT_P"));
         assertEquals(List.of("DT_P P2", "NB_P P1"), ids(filter(false, 2, SortColumns.CLAS_OVERALL_ACCURACY,
                                                                SortDirection.DESCENDING), "NB_P", "DT_P"));
+        // a partition without a value of the numeric key matches no numeric rule
+        assertEquals(List.of("DT_P P2"), ids(filter(false, 10, null, SortDirection.DESCENDING,
+                                                    new Rule(AGE, OPERATORS.GREATER_THAN, "25")), "DT_P"));
     }
 }
