@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
+import java.sql.JDBCType;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -220,17 +221,22 @@ class ModelDetailsQueryTest {
     }
 
     @Test
-    void globalDetailsTextRunsOnTheModelViewsOfTwoModels() throws Exception {
+    void globalDetailsAndCentroidScoringRunOnTheModelViewsGivingTheDeclaredTypes() throws Exception {
         Example.SettingsConnectionManager manager =
             new Example.SettingsConnectionManager("jdbc:oracle:thin:@mdquery", "DMUSER", "", V122);
         String view = "(PARTITION_NAME VARCHAR2(128), NAME VARCHAR2(30), NUMERIC_VALUE NUMBER(38,10), STRING_VALUE VARCHAR2(4000));\n";
+        String centroids = "(PARTITION_NAME VARCHAR2(128), CLUSTER_ID NUMBER, CLUSTER_NAME VARCHAR2(30),"
+            + " ATTRIBUTE_NAME VARCHAR2(128), ATTRIBUTE_SUBNAME VARCHAR2(128), \"VALUE\" BINARY_DOUBLE);\n";
         Example.runScript(manager, "CREATE SCHEMA SCOTT;\n"
             + "CREATE TABLE SCOTT.\"DM$VGALPHA\" " + view + "CREATE TABLE DMUSER.\"DM$VGBETA\" " + view
             + "INSERT INTO SCOTT.\"DM$VGALPHA\" VALUES (NULL, 'NUM_ROWS', 40, NULL), (NULL, 'CONVERGED', NULL, 'YES');\n"
-            + "INSERT INTO DMUSER.\"DM$VGBETA\" VALUES ('P1', 'NUM_ROWS', 12.5, NULL);");
-        String sql = new GlobalDetailsQuery(V122, GLOBAL_DETAILS, models(null), NO_DIAG, false).getSQLCommand();
+            + "INSERT INTO DMUSER.\"DM$VGBETA\" VALUES ('P1', 'NUM_ROWS', 12.5, NULL);\n"
+            + "CREATE TABLE SCOTT.\"DM$VCALPHA\" " + centroids + "CREATE TABLE DMUSER.\"DM$VCBETA\" " + centroids);
+        GlobalDetailsQuery query = new GlobalDetailsQuery(V122, GLOBAL_DETAILS, models(null), NO_DIAG, false);
+        String sql = query.getSQLCommand();
         List<String> rows = new ArrayList<>();
         try (Connection c = manager.getConnection(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
+            assertDeclaredTypes(query, rs);
             while (rs.next()) {
                 rows.add(String.join("|", rs.getString("MODEL_SCHEMA"), rs.getString("MODEL_NAME"), rs.getString("PARTITION_NAME"),
                                      rs.getString("GLOBAL_DETAIL_NAME"), rs.getString("GLOBAL_DETAIL_VALUE")));
@@ -238,5 +244,20 @@ class ModelDetailsQueryTest {
         }
         assertEquals(List.of("SCOTT|ALPHA|null|NUM_ROWS|40", "SCOTT|ALPHA|null|CONVERGED|YES", "DMUSER|BETA|P1|NUM_ROWS|12.5"),
                      rows, sql);
+        ClusterCentroidScoringQuery scoring = new ClusterCentroidScoringQuery(V122, CENTROID_SCORING, models(KMEANS), NO_DIAG, false);
+        try (Connection c = manager.getConnection(); Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery(scoring.getSQLCommand())) {
+            assertDeclaredTypes(scoring, rs);
+        }
+    }
+
+    /** Each declared output column has the type that the query's SQL gives it. */
+    private static void assertDeclaredTypes(ModelDetailsQuery q, ResultSet rs) throws Exception {
+        Map<String, JDBCType> types = Map.of("VARCHAR2", JDBCType.VARCHAR, "NUMBER", JDBCType.NUMERIC,
+                                             "BINARY_DOUBLE", JDBCType.DOUBLE);
+        for (OutputAttributeType column : q.getOutputColumnList()) {
+            assertEquals(types.get(column.getDataType()),
+                         JDBCType.valueOf(rs.getMetaData().getColumnType(rs.findColumn(column.getName()))), column.getName());
+        }
     }
 }
