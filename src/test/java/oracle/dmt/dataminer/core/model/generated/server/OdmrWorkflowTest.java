@@ -141,5 +141,9 @@ class OdmrWorkflowTest {
         assertEquals("null|via source|null|INACTIVE|null|null", row(c, id));
         fromSource.closeConnection();
         assertTrue(c.isClosed());
+        // a call whose connection cannot be had ends in the database's own error
+        DataSource down = (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(),
+            new Class<?>[] { DataSource.class }, (p, m, a) -> { throw new SQLException("down"); });
+        assertEquals("down", assertThrows(SQLException.class, () -> new OdmrWorkflow(down).wfStop(unknown)).getMessage());
     }
 }
