@@ -37,7 +37,7 @@ public class StringEndingWithNumberComparator implements Comparator<String> {
     boolean aInt2 = matcher1.find() && matcher2.find();
   
     if (aInt) {
-      return (Integer.valueOf(Integer.parseInt(s1))).compareTo(Integer.valueOf(Integer.parseInt(s2)));
+      return (new java.math.BigInteger(s1)).compareTo(new java.math.BigInteger(s2));
      }
     else {
       if (aInt2 && matcher1.replaceFirst("").equals(matcher2.replaceFirst(""))) {
