@@ -44,6 +44,8 @@ class ComparatorsTest {
         assertEquals(Arrays.asList("9", "10", "9.5"), sorted(numbers, "9.5", "10", "9"));
         assertEquals(Arrays.asList("2", "10", "a10", "a2", null),
             sorted(LetterNumberComparator.getComparator(), "a2", null, "10", "a10", "2"));
+        assertEquals(Arrays.asList("2", "3000000000", "98765432109876543210"),
+            sorted(LetterNumberComparator.getComparator(), "98765432109876543210", "2", "3000000000"));
         assertEquals(Arrays.asList(12, 3, null), sorted(ToStringComparator.getComparator(), 3, null, 12));
         assertEquals(Arrays.asList(false, true, null), sorted(BooleanComparator.getComparator(), null, true, false));
         assertEquals(Arrays.asList("a", "b", null), sorted(new ComparableComparator<String>(), "b", null, "a"));
@@ -53,6 +55,7 @@ class ComparatorsTest {
     void endingNumbersCountOnlyWhenTheStemsMatch() {
         Comparator<String> c = StringEndingWithNumberComparator.getComparator();
         assertEquals(Arrays.asList("2", "10", "A10", "B2"), sorted(c, "B2", "10", "A10", "2"));
+        assertEquals(Arrays.asList("2", "3000000000"), sorted(c, "3000000000", "2"));
         assertEquals(Arrays.asList("10", "COL1", "COL9", "COL10"), sorted(c, "COL10", "COL9", "10", "COL1"));
     }
 
