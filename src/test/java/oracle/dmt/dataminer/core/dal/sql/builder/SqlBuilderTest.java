@@ -82,6 +82,7 @@ class SqlBuilderTest {
 
         assertEquals("A,B ASC", Order.ASC("A", "B"));
         assertEquals("", Order.DESC());
+        assertEquals("A DESC,B DESC", Order.DESC("A", "B"));
         assertEquals("\"A\" ASC,\"C\" DESC NULLS LAST", Order.BySpec(List.of(new SortSpec("A", SortDirection.ASCENDING),
             new SortSpec("B", SortDirection.ASCENDING, false), new SortSpec("C", SortDirection.DESCENDING))));
         assertEquals("", Order.BySpec(null));
