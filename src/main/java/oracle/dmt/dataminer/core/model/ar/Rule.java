@@ -77,7 +77,7 @@ public class Rule {
             this.antecedent = Item.createItemsFrom(dmRule.getAntecedent());
         }
         if (dmRule.getConsequent() != null) {
-            this.consequent = (Item) Item.createItemsFrom(dmRule.getConsequent()).get(0);
+            this.consequent = Item.createItemsFrom(dmRule.getConsequent()).get(0);
         }
     }
 

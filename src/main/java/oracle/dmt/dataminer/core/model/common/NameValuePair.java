@@ -156,7 +156,7 @@ public class NameValuePair implements Comparable<NameValuePair>
   @Override
   public int hashCode()
   {
-    return (int)7 + _count + _value.toString().hashCode();
+    return 7 + _count + _value.toString().hashCode();
   }
 
   /**

@@ -166,7 +166,7 @@ public class SortSpec {
         String[] sortSpecsS = new String[l.size()];
         for (int i = 0; i < sortSpecsS.length; i++) {
 
-            SortSpec ss = (SortSpec) l.get(i);
+            SortSpec ss = l.get(i);
             sortSpecsS[i] = ss.getSortSQLString() + " ";
         }
         sortSpecsV.setArray(sortSpecsS);

@@ -75,7 +75,7 @@ public class SqlUtils {
     String str;
     for(Iterator<String> iter = list.iterator(); iter.hasNext(); ops.setStringAtName(
       String.format(FORMAT, name, i++), str))
-      str = (String)iter.next();
+      str = iter.next();
   }
 
   /**
@@ -94,7 +94,7 @@ public class SqlUtils {
     Integer n;
     for(Iterator<Integer> iter = list.iterator(); iter.hasNext(); ops.setIntAtName(
       String.format(FORMAT, name, i++), n.intValue()))
-      n = (Integer)iter.next();
+      n = iter.next();
   }
 
   /**
@@ -113,7 +113,7 @@ public class SqlUtils {
     Long n;
     for(Iterator<Long> iter = list.iterator(); iter.hasNext(); ops.setLongAtName(
       String.format(FORMAT, name, i++), n.longValue()))
-      n = (Long)iter.next();
+      n = iter.next();
   }
 
   /**
@@ -132,7 +132,7 @@ public class SqlUtils {
     Double n;
     for(Iterator<Double> iter = list.iterator(); iter.hasNext(); ops.setDoubleAtName(
       String.format(FORMAT, name, i++), n.doubleValue()))
-      n = (Double)iter.next();
+      n = iter.next();
   }
 
   /**
@@ -151,7 +151,7 @@ public class SqlUtils {
     BigDecimal n;
     for(Iterator<BigDecimal> iter = list.iterator(); iter.hasNext(); ops.setBigDecimalAtName(
       String.format(FORMAT, name, i++), n))
-      n = (BigDecimal)iter.next();
+      n = iter.next();
   }
 
   /**

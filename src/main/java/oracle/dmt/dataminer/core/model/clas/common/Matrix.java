@@ -33,7 +33,7 @@ public class Matrix {
     Object ckey = colMap.get(col);
     if (ckey == null)
       return null;
-    BigDecimal obj = (BigDecimal)rmap.get(ckey);
+    BigDecimal obj = rmap.get(ckey);
     return new RowColumnValue(rkey, ckey, obj);
   }
 
@@ -48,7 +48,7 @@ public class Matrix {
     Object ckey = colMap.get(col);
     if (ckey == null)
       return null;
-    BigDecimal obj = (BigDecimal)rmap.get(ckey);
+    BigDecimal obj = rmap.get(ckey);
     return obj;
   }
 
@@ -132,7 +132,7 @@ public class Matrix {
         Object colkey = colcol.getKey();
         BigDecimal obj1 = (BigDecimal)colcol.getValue();
 
-        BigDecimal obj2 = (BigDecimal)cmap1.get(colkey);
+        BigDecimal obj2 = cmap1.get(colkey);
         if (obj2 == null) {
           isequal = false;
           break;

@@ -67,8 +67,7 @@ public class GetModelPartitionsQuery extends SqlQuery<ModelPartitions, OraclePre
     if (filterData == null) {
       ruleSection = StringUtils.getReplacedString(RULE_SQL, "{$FILTER}", "ORDER BY partition_name");
     } else {
-      @SuppressWarnings("unchecked")
-      List<Rule> rules = (List<Rule>) filterData.getRules();
+      List<Rule> rules = filterData.getRules();
       
       boolean matchAll = filterData.isMatchAll();
       
