@@ -48,8 +48,7 @@ public class Matrix {
     Object ckey = colMap.get(col);
     if (ckey == null)
       return null;
-    BigDecimal obj = rmap.get(ckey);
-    return obj;
+    return rmap.get(ckey);
   }
 
   protected void setValue(int row, int col, BigDecimal obj) {

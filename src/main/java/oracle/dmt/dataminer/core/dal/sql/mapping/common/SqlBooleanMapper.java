@@ -9,8 +9,7 @@ public class SqlBooleanMapper extends SqlMapper<Boolean> {
 	@Override
 	public Boolean map(ResultSet rs) throws Exception {
 		int column = 1;
-		boolean returnObj = rs.getBoolean(column);
-		return returnObj;
+		return rs.getBoolean(column);
 	}
 
 }

@@ -9,8 +9,7 @@ public class SqlDoubleMapper extends SqlMapper<Double> {
 	@Override
 	public Double map(ResultSet rs) throws Exception {
 		int column = 1;
-		Double returnObj = rs.getDouble(column);
-    	return returnObj;
+		return rs.getDouble(column);
 	}
 
 }

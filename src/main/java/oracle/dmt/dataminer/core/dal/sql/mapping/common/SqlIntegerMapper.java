@@ -9,8 +9,7 @@ public class SqlIntegerMapper extends SqlMapper<Integer> {
 	@Override
 	public Integer map(ResultSet rs) throws Exception {
 		int column = 1;
-		int returnObj = rs.getInt(column);
-    	return returnObj;
+		return rs.getInt(column);
 	}
 
 }

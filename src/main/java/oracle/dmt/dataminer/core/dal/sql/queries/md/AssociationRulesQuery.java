@@ -105,8 +105,7 @@ public class AssociationRulesQuery extends ModelDetailsQuery {
         "     FROM TABLE(dbms_data_mining.get_association_rules('{$GET_MODEL_NAME}')) AR, \n" +
         "     TABLE(AR.antecedent) ant_pred ,  TABLE(AR.consequent) cons_pred\n" +
         "     GROUP BY AR.rule_id";
-        String common = DbVersionHelper.isDB122Up(this.dbVersion) ? sql_amreview : sql_legacy;
-        return common;
+        return DbVersionHelper.isDB122Up(this.dbVersion) ? sql_amreview : sql_legacy;
     }
     
     @Override

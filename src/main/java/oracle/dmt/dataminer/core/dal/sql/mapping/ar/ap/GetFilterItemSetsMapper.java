@@ -48,7 +48,6 @@ public class GetFilterItemSetsMapper
       assert (false) : "Invalid query result type request for itemsets.";
     }
     Item item = new Item(name, subname, value, str_value);
-    FilterItemSet result = new FilterItemSet(null , item, support, this.setting.getNumberOfItems());
-    return result;
+    return new FilterItemSet(null , item, support, this.setting.getNumberOfItems());
   }
 }

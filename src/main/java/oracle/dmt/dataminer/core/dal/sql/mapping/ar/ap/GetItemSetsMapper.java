@@ -29,8 +29,7 @@ public class GetItemSetsMapper
 
   @Override
   public ItemSet map(ResultSet rs) throws Exception {
-    ItemSet is = DbVersionHelper.isDB122Up(this.dbVersion) ? this.map122Up(rs) : this.mapOriginal(rs);
-    return is;
+    return DbVersionHelper.isDB122Up(this.dbVersion) ? this.map122Up(rs) : this.mapOriginal(rs);
   }
 
   private ItemSet mapOriginal(ResultSet rs) throws SQLException {
@@ -39,8 +38,7 @@ public class GetItemSetsMapper
     Integer length = rs.getInt("NUMBER_OF_ITEMS");
     Double support = rs.getDouble("SUPPORT");
     List<Item> items = Item.createItemsFrom((DmItems)ors.getORAData("ITEMS", DmItems.getORADataFactory()));
-    ItemSet is = new ItemSet(id, items, support, length);
-    return is;
+    return new ItemSet(id, items, support, length);
   }
 
   private ItemSet map122Up(ResultSet rs) throws SQLException {
@@ -48,8 +46,7 @@ public class GetItemSetsMapper
     Integer length = rs.getInt("NUMBER_OF_ITEMS");
     Double support = rs.getDouble("SUPPORT");
     List<Item> items = this.parseItems(rs, length, support);
-    ItemSet is = new ItemSet(id, items, support, length);
-    return is;
+    return new ItemSet(id, items, support, length);
   }
 
   // Item columns hold the values of all items joined with Strings.SEPARATOR

@@ -38,8 +38,7 @@ public class GetModelDetailsGlobalMapper extends SqlMapper<NameValuePair> {
 			String strValue = rs.getString("STRING_VALUE");
 			Double numValue = rs.getDouble("NUMERIC_VALUE");
 			Object value = strValue!=null? strValue : numValue; //value could be String or Double
-			NameValuePair globalDetailsItem = new NameValuePair(name, value);
-			return globalDetailsItem;
+			return new NameValuePair(name, value);
 		}
 	}
 	

@@ -22,7 +22,6 @@ public class GetTextFeaturesMapper extends SqlMapper<TextFeature> {
 		} else {
 			xType = CoreCommonLrb.get("UNKNOWN");
 		}
-		TextFeature tf = new TextFeature(attributeName, featureName, xType, frequency);
-		return tf;
+		return new TextFeature(attributeName, featureName, xType, frequency);
 	}
 }

@@ -115,8 +115,7 @@ public class GetItemSetsQuery extends SqlBaseModelQuery<ItemSet, OraclePreparedS
       tMap.put("FETCH_SIZE", Integer.toString(fetchSize));
       tMap.put("SQL_QUERY", innerSql);
 
-      String sql = StringUtils.getReplacedString(BASE_QUERY, tMap);
-      return sql;
+      return StringUtils.getReplacedString(BASE_QUERY, tMap);
     }
 
     private String getSupportFetch() {

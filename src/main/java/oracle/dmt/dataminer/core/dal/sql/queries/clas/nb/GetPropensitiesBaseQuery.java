@@ -113,8 +113,7 @@ public abstract class GetPropensitiesBaseQuery<T, O extends OraclePreparedStatem
         parameters.put("TARGET_VALUE_PARAM_2", target2);
         parameters.put("FETCH_SIZE", getFetchSize());
 
-		String command = StringUtils.getReplacedString(BASE_QUERY, parameters);
-		return command;
+		return StringUtils.getReplacedString(BASE_QUERY, parameters);
 	}
 
 
