@@ -30,13 +30,13 @@ public class GetFilterItemSetsMapper
     value = null;
     String str_value = "";
     switch (this.setting.getResultType()) {
-      case 1: 
-      case 2: {
+      case ItemSetFilterSetting.RESULT_TYPE.NAME: 
+      case ItemSetFilterSetting.RESULT_TYPE.NAME_SUBNAME: {
         name = rs.getString("ATTRIBUTE_NAME");
         subname = rs.getString("ATTRIBUTE_SUBNAME");
         break;
       }
-      case 3: {
+      case ItemSetFilterSetting.RESULT_TYPE.NAME_SUBNAME_VALUE: {
         name = rs.getString("ATTRIBUTE_NAME");
         subname = rs.getString("ATTRIBUTE_SUBNAME");
         str_value = rs.getString("ATTRIBUTE_STR_VALUE");
