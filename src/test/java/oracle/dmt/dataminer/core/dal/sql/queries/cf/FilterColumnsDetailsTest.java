@@ -26,7 +26,7 @@ import oracle.javatools.util.Version;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the Filter Columns Details node's attribute importance and dependencies (cf), and its extract SQL (cd). */
+/** The Filter Columns Details node's attribute importance and dependencies (cf), and its extract SQL (cd). */
 class FilterColumnsDetailsTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 13: the association rules viewer. Only Oracle runs the rules, item sets and items SQL (XMLTABLE): their SQL
+ * The association rules viewer. Only Oracle runs the rules, item sets and items SQL (XMLTABLE): their SQL
  * and binds are checked, the filtering part of that SQL (plain SQL) runs on the stand-in database's 12.2 views,
  * and the mappers read rows of the shape Oracle returns.
  */

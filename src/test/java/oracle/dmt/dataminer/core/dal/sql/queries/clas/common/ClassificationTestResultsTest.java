@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: the test results of a classification model, plain (NB_PLAIN) and partitioned (NB_PART, partitions P1
+ * The test results of a classification model, plain (NB_PLAIN) and partitioned (NB_PART, partitions P1
  * and P2), read from the tables the test node fills and from the model views.
  */
 class ClassificationTestResultsTest {

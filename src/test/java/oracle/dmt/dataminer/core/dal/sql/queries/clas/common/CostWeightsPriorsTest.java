@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: the cost matrix, class weights and priors of a classification model.
+ * The cost matrix, class weights and priors of a classification model.
  */
 class CostWeightsPriorsTest {
 

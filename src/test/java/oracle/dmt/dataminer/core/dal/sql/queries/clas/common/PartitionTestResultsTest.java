@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7, partitioned test results: the tested partitions of DMUSER.NB_P and DMUSER.DT_P (keys REGION, a string,
+ * Partitioned test results: the tested partitions of DMUSER.NB_P and DMUSER.DT_P (keys REGION, a string,
  * and AGE, a number) with their test metrics and build rows.
  */
 class PartitionTestResultsTest {

@@ -26,7 +26,7 @@ import oracle.javatools.util.Version;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: GLM coefficients, their range and totals, propensities and class reference values. */
+/** GLM coefficients, their range and totals, propensities and class reference values. */
 class GlmTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();

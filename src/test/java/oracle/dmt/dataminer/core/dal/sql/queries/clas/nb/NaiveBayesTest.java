@@ -24,7 +24,7 @@ import oracle.jdbc.OraclePreparedStatement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: Naive Bayes probabilities and propensities. */
+/** Naive Bayes probabilities and propensities. */
 class NaiveBayesTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: the clustering viewer. The cluster tree of K-Means and EM models runs on the stand-in's 12.2 views; the
+ * The clustering viewer. The cluster tree of K-Means and EM models runs on the stand-in's 12.2 views; the
  * details that Oracle gathers into objects (centroids, rules, split predicates, histograms) are checked by the SQL
  * and binds the queries build and by their mappers on rows of the shape Oracle returns.
  */

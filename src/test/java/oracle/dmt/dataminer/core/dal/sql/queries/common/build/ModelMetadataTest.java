@@ -27,7 +27,7 @@ import oracle.javatools.util.Version;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: model header, settings, attributes, global details, computed settings and alerts. */
+/** Model header, settings, attributes, global details, computed settings and alerts. */
 class ModelMetadataTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();

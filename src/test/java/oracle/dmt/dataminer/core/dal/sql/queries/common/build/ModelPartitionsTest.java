@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7, partition browser: the partitions of DMUSER.GLM_P and DMUSER.SVM_P, keyed by REGION (a column) and
+ * Partition browser: the partitions of DMUSER.GLM_P and DMUSER.SVM_P, keyed by REGION (a column) and
  * AGE (a number, from an expression).
  */
 class ModelPartitionsTest {

@@ -20,7 +20,7 @@ import oracle.javatools.util.Version;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15: the text tokens of a model's text attributes (only Oracle runs their SQL: the SQL and binds they build,
+ * The text tokens of a model's text attributes (only Oracle runs their SQL: the SQL and binds they build,
  * and their mapper on rows of the shape Oracle returns) and the Oracle Text thesauri (on the stand-in database).
  */
 class TextFeaturesTest {

@@ -15,7 +15,7 @@ import oracle.javatools.util.Version;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: R extensibility, the R configuration, the owners of R scripts, the R functions and scripts. */
+/** R extensibility, the R configuration, the owners of R scripts, the R functions and scripts. */
 class RExtensibilityTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();

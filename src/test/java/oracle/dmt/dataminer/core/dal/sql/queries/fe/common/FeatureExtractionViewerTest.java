@@ -38,7 +38,7 @@ import oracle.jdbc.internal.OraclePreparedStatement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the feature extraction viewer on SVD, PCA, NMF and ESA models' 12.2 views in the stand-in database. */
+/** The feature extraction viewer on SVD, PCA, NMF and ESA models' 12.2 views in the stand-in database. */
 class FeatureExtractionViewerTest {
 
     private static final Version V122 = DbVersions.V12_2_0_0.get();
