@@ -32,15 +32,15 @@ public class StringEndingWithNumberComparator implements Comparator<String> {
      * Check whether both strings fully match the
      * word-ending-with-number pattern
      */
-    boolean aInt = matcher1.matches() && matcher2.matches();
+    boolean bothInts = matcher1.matches() && matcher2.matches();
   
-    boolean aInt2 = matcher1.find() && matcher2.find();
+    boolean bothEndWithInts = matcher1.find() && matcher2.find();
   
-    if (aInt) {
+    if (bothInts) {
       return (new java.math.BigInteger(s1)).compareTo(new java.math.BigInteger(s2));
      }
     else {
-      if (aInt2 && matcher1.replaceFirst("").equals(matcher2.replaceFirst(""))) {
+      if (bothEndWithInts && matcher1.replaceFirst("").equals(matcher2.replaceFirst(""))) {
         return (Integer.valueOf(Integer.parseInt(matcher1.group(0)))).compareTo(Integer.valueOf(Integer.parseInt(matcher2.group(0))));
        }
       return s1.compareTo(s2);
