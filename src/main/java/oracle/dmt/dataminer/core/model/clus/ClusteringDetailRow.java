@@ -120,7 +120,7 @@ public class ClusteringDetailRow implements Comparable<ClusteringDetailRow>
         }
         else 
         {
-            this.splitPredicate = null;
+            this.splitPredicate = new ArrayList<PredicateRowData>();
         }
         
         if (dmClusterRow.getChild() != null)
@@ -129,7 +129,7 @@ public class ClusteringDetailRow implements Comparable<ClusteringDetailRow>
         }
         else
         {
-            this.child = null;
+            this.child = new ArrayList<Integer>();
         }
         
         if (dmClusterRow.getCentroid() != null)
@@ -138,7 +138,7 @@ public class ClusteringDetailRow implements Comparable<ClusteringDetailRow>
         }
         else 
         {
-            this.centroid = null;
+            this.centroid = new ArrayList<CentroidRowData>();
         }
         
         if (dmClusterRow.getHistogram() != null)

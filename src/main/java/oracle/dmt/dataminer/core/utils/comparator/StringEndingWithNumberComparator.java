@@ -41,7 +41,7 @@ public class StringEndingWithNumberComparator implements Comparator<String> {
      }
     else {
       if (bothEndWithInts && matcher1.replaceFirst("").equals(matcher2.replaceFirst(""))) {
-        return (Integer.valueOf(Integer.parseInt(matcher1.group(0)))).compareTo(Integer.valueOf(Integer.parseInt(matcher2.group(0))));
+        return (new java.math.BigInteger(matcher1.group(0))).compareTo(new java.math.BigInteger(matcher2.group(0)));
        }
       return s1.compareTo(s2);
      }

@@ -57,6 +57,7 @@ class ComparatorsTest {
         assertEquals(Arrays.asList("2", "10", "A10", "B2"), sorted(c, "B2", "10", "A10", "2"));
         assertEquals(Arrays.asList("2", "3000000000"), sorted(c, "3000000000", "2"));
         assertEquals(Arrays.asList("10", "COL1", "COL9", "COL10"), sorted(c, "COL10", "COL9", "10", "COL1"));
+        assertEquals(Arrays.asList("RUN_9999999999", "RUN_10000000000"), sorted(c, "RUN_10000000000", "RUN_9999999999"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class SVDCoefficient extends AttributeCoefficient implements Comparable<S
      * 
      * @return the SVD component ID.
      */
-    public int getId() {
+    public Integer getId() {
         return this.id;
     }
 

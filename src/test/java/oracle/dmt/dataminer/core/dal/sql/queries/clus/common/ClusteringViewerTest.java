@@ -24,6 +24,7 @@ import oracle.dmt.dataminer.core.model.clus.ClusteringDetailRow;
 import oracle.dmt.dataminer.core.model.clus.HistogramRowData;
 import oracle.dmt.dataminer.core.model.clus.compare.CompareClustersModelRow;
 import oracle.dmt.dataminer.core.model.common.build.ModelDescriptor;
+import oracle.dmt.dataminer.core.model.generated.server.DmCluster;
 import oracle.dmt.dataminer.core.utils.db.DbVersions;
 import oracle.javatools.util.Version;
 import oracle.jdbc.internal.OraclePreparedStatement;
@@ -205,6 +206,14 @@ class ClusteringViewerTest {
                            predicates(new Object[] { "AGE", "<=", null, "50", null, null }) });
         assertEquals(List.of("2 centroid AGE=30.0 split AGE <=50"),
                      rows.stream().map(ClusteringViewerTest::details).collect(Collectors.toList()));
+    }
+
+    @Test
+    void aServerClusterWithoutSplitChildrenOrCentroidsPrintsAndCompares() throws Exception {
+        ClusteringDetailRow leaf = new ClusteringDetailRow(new DmCluster());
+        assertEquals("[ Id = null, Cluster Id = null, Count = null, Parent = null, Tree Level = null, Dispersion = null,"
+                     + " Rule = null, Child = [], Split Predicate = , Centroid = ]", leaf.toString());
+        assertTrue(leaf.equals(new ClusteringDetailRow(new DmCluster())));
     }
 
     @Test

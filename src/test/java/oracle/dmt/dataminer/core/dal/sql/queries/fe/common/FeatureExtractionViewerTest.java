@@ -87,8 +87,8 @@ class FeatureExtractionViewerTest {
             .map(t -> t.getFirst() + " " + t.getSecond()).collect(Collectors.joining(", ")));
         List<SVDCoefficient> top = dao.readItems(new GetCoefficientsQuery(V122, SVD, "SVD1",
             List.of(new SortSpec("VALUE", SortDirection.DESCENDING)), true, 2));
-        assertEquals(List.of("INCOME=-0.9", "AGE=0.8"),
-                     top.stream().map(FeatureExtractionViewerTest::text).collect(Collectors.toList()));
+        assertEquals(List.of("null INCOME=-0.9", "null AGE=0.8"),
+                     top.stream().map(c -> c.getId() + " " + text(c)).collect(Collectors.toList()));
         Tuple2<Integer, Double> statistics =
             dao.readItems(new GetCoefficientStatisticsQuery(V122, SVD, List.of("SVD1", "SVD2"))).get(0);
         assertEquals("4 0.8", statistics.getFirst() + " " + statistics.getSecond());
